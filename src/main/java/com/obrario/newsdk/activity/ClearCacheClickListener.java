@@ -1,0 +1,18 @@
+package com.obrario.newsdk.activity;
+
+import android.view.View;
+
+import com.obrario.newsdk.util.ActivityUtil;
+
+class ClearCacheClickListener implements View.OnClickListener {
+    final BaseCenterActivity activity;
+
+    ClearCacheClickListener(BaseCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ActivityUtil.finishAll();
+    }
+}

@@ -1,0 +1,77 @@
+package com.obrario.newsdk.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.obrario.newsdk.bean.YouHuiJuanInfo;
+import com.obrario.newsdk.bean.YouHuiJuanInfoRes;
+import com.obrario.newsdk.callback.JsonCallback;
+import com.obrario.newsdk.util.ToastUtil;
+import com.obrario.newsdk.util.UserPrefs;
+
+class CouponInfoCallback extends JsonCallback<YouHuiJuanInfoRes> {
+    final UserCenterActivity activity;
+
+    CouponInfoCallback(UserCenterActivity activity, String url, Class clazz) {
+        super(url, clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean isOnCallback) {
+        super.onError(throwable, isOnCallback);
+        UserCenterActivity.needRefresh = false;
+        this.activity.kwbProgress.setVisibility(8);
+        this.activity.voucherProgress.setVisibility(8);
+        this.activity.balanceView.setText("刷新失败…");
+        this.activity.balanceView.setTextColor(Color.parseColor("#ff7800"));
+        this.activity.voucherCountView.setText("刷新失败…");
+        this.activity.voucherCountView.setTextColor(Color.parseColor("#ff7800"));
+        this.activity.kwbRefreshButton.setVisibility(0);
+    }
+
+    @Override
+    public void onResult(YouHuiJuanInfoRes res) {
+        this.activity.kwbProgress.setVisibility(8);
+        this.activity.voucherProgress.setVisibility(8);
+        UserCenterActivity.needRefresh = false;
+        if (1 == res.getResult()) {
+            YouHuiJuanInfo data = res.getData();
+            String couponText = data.getYhq().trim();
+            String amountText = data.getDjq().trim();
+            int count = 0;
+
+            try {
+                count = Integer.parseInt(couponText);
+            } catch (Exception ignored) {
+                ;
+            }
+
+            this.activity.setCouponText(this.activity.voucherCountView, String.valueOf(count));
+            UserPrefs.put((Context) this.activity, "yhq", (Object) String.valueOf(count));
+            count = 0;
+
+            try {
+                count = Integer.parseInt(amountText);
+            } catch (Exception ignored) {
+                ;
+            }
+
+            this.activity.setCouponText(this.activity.balanceView, String.valueOf(count));
+            UserPrefs.put((Context) this.activity, "amount", (Object) String.valueOf(count));
+            if (count <= 0) {
+                this.activity.voucherLayout.setVisibility(8);
+            } else {
+                this.activity.voucherLayout.setVisibility(0);
+            }
+        } else {
+            this.activity.balanceView.setText("刷新失败");
+            this.activity.balanceView.setTextColor(Color.parseColor("#ff7800"));
+            this.activity.voucherCountView.setText("刷新失败");
+            this.activity.voucherCountView.setTextColor(Color.parseColor("#ff7800"));
+            ToastUtil.showToast(res.getError());
+        }
+
+        this.activity.kwbRefreshButton.setVisibility(0);
+    }
+}

@@ -1,0 +1,18 @@
+package com.obrario.newsdk.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class FaqWebViewClient extends WebViewClient {
+    final FAQActivity activity;
+
+    FaqWebViewClient(FAQActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+}

@@ -1,0 +1,63 @@
+package com.obrario.newsdk.activity;
+
+import com.obrario.newsdk.bean.AuthCodeRes;
+import com.obrario.newsdk.callback.JsonCallback;
+import com.obrario.newsdk.out.KWSdk;
+import com.obrario.newsdk.util.DialogUtil;
+import com.obrario.newsdk.util.ErrorUtils;
+import com.obrario.newsdk.util.LogUtil;
+import com.obrario.newsdk.util.NetworkUtil;
+import com.obrario.newsdk.util.ToastUtil;
+
+class PayAuthCodeCallback extends JsonCallback<AuthCodeRes> {
+    final GamePayActivity activity;
+
+    PayAuthCodeCallback(GamePayActivity activity, String url, Class clazz) {
+        super(url, clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean b) {
+        super.onError(throwable, b);
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+
+        this.activity.paying = false;
+        if (!NetworkUtil.isConnected(this.activity)) {
+            ToastUtil.showToast("网络异常！");
+        } else {
+            ErrorUtils.report("异常支付失败！");
+            LogUtil.logError("GamePayActivity", throwable.toString());
+            KWSdk.getInstance().getPayCallback().OnPayFailed();
+        }
+
+    }
+
+    @Override
+    public void onResult(AuthCodeRes authCodeRes) {
+        this.activity.paymentPending = true;
+        if (1 == authCodeRes.getResult()) {
+            this.activity.pendingCheck = 1;
+            if (this.activity.paying) {
+                this.activity.paying = false;
+                UserCenterActivity.needRefresh = true;
+            }
+
+            KWSdk.getInstance().getPayCallback().OnPaySuccess();
+        } else {
+            this.activity.paying = false;
+            ToastUtil.showToast(authCodeRes.getError());
+            KWSdk.getInstance().getPayCallback().OnPayFailed();
+        }
+
+        if (this.activity.payInProgress && this.activity.loadingDialog != null) {
+            this.activity.loadingDialog.dismiss();
+            if (1 == this.activity.pendingCheck) {
+                DialogUtil.showPaySuccessDialog(this.activity);
+            }
+        }
+
+    }
+}

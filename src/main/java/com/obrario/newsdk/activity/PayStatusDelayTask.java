@@ -1,0 +1,23 @@
+package com.obrario.newsdk.activity;
+
+import com.obrario.newsdk.util.DialogUtil;
+
+class PayStatusDelayTask implements Runnable {
+    final GamePayActivity activity;
+
+    PayStatusDelayTask(GamePayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.payInProgress = true;
+        if (this.activity.paymentPending && this.activity.loadingDialog != null) {
+            this.activity.loadingDialog.dismiss();
+            if (1 == this.activity.pendingCheck) {
+                DialogUtil.showPaySuccessDialog(this.activity);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.obrario.newsdk.activity;
+
+import com.obrario.newsdk.bean.ReadMsgInfoRes;
+import com.obrario.newsdk.callback.JsonCallback;
+
+/**
+ * Callback for the mark-as-read request. The local read store is updated only when the server
+ * returns result 1.
+ */
+class ReadMsgRequest extends JsonCallback<ReadMsgInfoRes> {
+	final MsgDetailActivity activity;
+
+	ReadMsgRequest(MsgDetailActivity activity, String cacheKey, Class<ReadMsgInfoRes> clazz) {
+		super(cacheKey, clazz);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(ReadMsgInfoRes result) {
+		if (1 == result.getResult()) {
+			activity.readStore.markRead(activity.msgInfo.getId(), result.getMesid());
+		}
+	}
+	
+}

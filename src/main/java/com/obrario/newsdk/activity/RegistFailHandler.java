@@ -1,0 +1,34 @@
+package com.obrario.newsdk.activity;
+
+import com.obrario.newsdk.callback.Completion;
+import com.obrario.newsdk.util.LogUtil;
+import com.obrario.newsdk.util.ToastUtil;
+import com.obrario.newsdk.widget.HintDialog;
+
+/**
+ * Counts registration failures. A hint dialog is shown on the 1st, 4th, 7th and so on, which is
+ * whenever the count is divisible by 3, starting from 0.
+ */
+class RegistFailHandler implements Completion {
+	final RegistActivity activity;
+
+	RegistFailHandler(RegistActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onComplete() {
+		LogUtil.log("RegistActivity", "失败" + activity.loginType + "次");
+		if (activity.loginType % 3 == 0) {
+			ToastUtil.hideSoftInput(activity);
+			if (activity.loadingDialog == null) {
+				activity.loadingDialog = new HintDialog(activity);
+			}
+			activity.loadingDialog.show();
+		}
+		// The counter is incremented after the check, so the first failure is checked at the
+		// starting value.
+		activity.loginType++;
+	}
+	
+}

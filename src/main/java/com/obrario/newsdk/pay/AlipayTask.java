@@ -1,0 +1,82 @@
+package com.obrario.newsdk.pay;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.alipay.sdk.app.PayTask;
+import com.obrario.newsdk.bean.AuthAi;
+import com.obrario.newsdk.callback.PayResultListener;
+import com.obrario.newsdk.util.ApiRequest;
+import com.obrario.newsdk.util.ToastUtil;
+import com.obrario.newsdk.util.LogUtil;
+
+import java.util.Map;
+
+/**
+ * @ClassName: AlipayTask
+ * @Description: 支付宝支付
+ */
+public class AlipayTask extends AsyncTask<String,Void,Map<String,String>> {
+  private static final String TAG = AlipayTask.class.getSimpleName();
+  Activity activity;
+  PayResultListener listener;
+
+  public AlipayTask(Activity activity, PayResultListener listener) {
+    this.activity = activity;
+    this.listener=listener;
+  }
+
+  /**
+   * 支付宝支付异步请求
+   */
+  @Override
+  protected Map<String, String> doInBackground(String... params) {
+    // Runs on the AsyncTask worker thread, because payV2 blocks until the Alipay flow ends; only
+    // params[0], the signed order string, is read.
+    PayTask payTask=new PayTask(activity);
+    // The true argument asks the Alipay SDK to show its own loading UI while paying.
+    return payTask.payV2(params[0],true);
+  }
+
+  /**
+   * 请求服务端支付参数，成功后调起支付宝
+   */
+  public void startAuth(String user, String amount, String body, String clientId) {
+    // Entry point: the sign request runs first and AuthCallback calls execute only when the server
+    // answers with result 1.
+    ApiRequest.createAlipaySign(
+            activity,user,amount,body,clientId,
+            new AuthCallback(this,"调起支付宝",AuthAi.class));
+  }
+
+  /**
+   * 对支付结果进行处理
+   */
+  @Override
+  protected void onPostExecute(Map<String, String> stringStringMap) {
+    // Runs back on the main thread, so the listener callbacks and the toast are fired from the UI
+    // thread.
+    onPayResult(stringStringMap);
+  }
+
+  protected void onPayResult(Map<String, String> stringStringMap) {
+    // onDestroy is always called first, before any of the status-specific callbacks below.
+    listener.onDestroy();
+    PayResult payResult = new PayResult(stringStringMap);
+    String  resultInfo = payResult.getResultStatus();
+    LogUtil.d(TAG, "状态码：" + resultInfo);
+
+    // 9000 leads to onStart, 6001 to onPause, and every other code, including a null status, leads
+    // to a toast and onStop.
+    if (TextUtils.equals(resultInfo,"9000")) {
+      listener.onStart();
+    } else if (TextUtils.equals(resultInfo,"6001")) {
+      listener.onPause();
+    } else {
+      ToastUtil.show("支付失败！");
+      listener.onStop();
+    }
+  }
+
+}

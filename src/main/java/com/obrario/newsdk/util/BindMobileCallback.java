@@ -1,0 +1,53 @@
+package com.obrario.newsdk.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.obrario.newsdk.bean.AuthCodeRes;
+import com.obrario.newsdk.callback.JsonCallback;
+
+// 绑定手机号码
+class BindMobileCallback extends JsonCallback<AuthCodeRes> {
+	private final Dialog dialog;
+	private final Activity activity;
+	private final int bindType;
+	private final String mobile;
+	private final String alternateMobile;
+
+	BindMobileCallback(String url, Class clazz, Dialog dialog, Activity activity, int bindType,
+						   String mobile, String alternateMobile) {
+		super(url, clazz);
+		this.dialog = dialog;
+		this.activity = activity;
+		this.bindType = bindType;
+		this.mobile = mobile;
+		this.alternateMobile = alternateMobile;
+	}
+
+	@Override
+	public void onError(Throwable throwable, boolean isOnCallback) {
+		super.onError(throwable, isOnCallback);
+		dialog.dismiss();
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
+			ToastUtil.showToast("\u7f51\u7edc\u5f02\u5e38!");
+		} else {
+			ToastUtil.showToast("\u7ed1\u5b9a\u5f02\u5e38!");
+		}
+	}
+
+	@Override
+	public void onResult(AuthCodeRes bindMobile) {
+		dialog.dismiss();
+		if (1 == bindMobile.getResult()) {
+			activity.finish();
+			if (bindType == 0) {
+				UserPrefs.put(activity, "mobile", mobile);
+			} else {
+				UserPrefs.put(activity, "mobile", alternateMobile);
+			}
+			ToastUtil.showToast("\u7ed1\u5b9a\u6210\u529f\uff01");
+		} else {
+			ToastUtil.showToast(bindMobile.getError());
+		}
+	}
+}
