@@ -57,7 +57,7 @@ public class AccountSafetyActivity extends BaseCenterActivity implements View.On
 
 	@Override
 	protected void onResume() {
-		String mobile = UserPrefs.getString2(this, "mobile");
+		String mobile = UserPrefs.getString(this, "mobile");
 		if (TextUtils.isEmpty(mobile)) {
 			setBindPhoneText(bindPhoneButton, 0);
 		} else {

@@ -19,7 +19,7 @@ class AuthCodeRequest extends JsonCallback<AuthCodeRes> {
 	@Override
 	public void onError(Throwable ex, boolean isCallbackError) {
 		super.onError(ex, isCallbackError);
-		ToastUtil.showToast("获取验证码失败！");
+		ToastUtil.show("获取验证码失败！");
 		// onFinish is called directly to restore the button, and cancel stops further ticks from
 		// disabling it again.
 		activity.countDownTimer.onFinish();
@@ -29,11 +29,11 @@ class AuthCodeRequest extends JsonCallback<AuthCodeRes> {
 	@Override
 	public void onResult(AuthCodeRes result) {
 		if (1 == result.getResult()) {
-			ToastUtil.showToast("获取验证码成功，请稍后！");
+			ToastUtil.show("获取验证码成功，请稍后！");
 		} else {
 			activity.countDownTimer.onFinish();
 			activity.countDownTimer.cancel();
-			ToastUtil.showToast(result.getError());
+			ToastUtil.show(result.getError());
 		}
 	}
 

@@ -86,8 +86,8 @@ public class BindPhoneActivity extends BaseCenterActivity implements View.OnClic
 		authCodeEdit = (EditText) findViewById(ResourceIds.getViewId("et_dbp_auth_code"));
 		submitButton = (Button) findViewById(ResourceIds.getViewId("bt_dbp_submit"));
 		serviceView = (TextView) findViewById(ResourceIds.getViewId("tv_contact_serve"));
-		oldPhone = UserPrefs.getString2(this, "mobile");
-		String username = UserPrefs.getString2(this, "username");
+		oldPhone = UserPrefs.getString(this, "mobile");
+		String username = UserPrefs.getString(this, "username");
 		accountView.setText("\u8d26\u53f7:" + username);
 		if (TextUtils.isEmpty(oldPhone)) {
 			isBindingNew = true;

@@ -15,7 +15,7 @@ class BindPhoneAuthCodeCallback extends JsonCallback<AuthCodeRes> {
     @Override
     public void onError(Throwable throwable, boolean isOnCallback) {
         super.onError(throwable, isOnCallback);
-        ToastUtil.showToast("获取验证码失败！");
+        ToastUtil.show("获取验证码失败！");
         this.activity.countDownTimer.onFinish();
         this.activity.countDownTimer.cancel();
     }
@@ -23,11 +23,11 @@ class BindPhoneAuthCodeCallback extends JsonCallback<AuthCodeRes> {
     @Override
     public void onResult(AuthCodeRes res) {
         if (1 == res.getResult()) {
-            ToastUtil.showToast("获取验证码成功，请稍后！");
+            ToastUtil.show("获取验证码成功，请稍后！");
         } else {
             this.activity.countDownTimer.onFinish();
             this.activity.countDownTimer.cancel();
-            ToastUtil.showToast(res.getError());
+            ToastUtil.show(res.getError());
         }
 
     }

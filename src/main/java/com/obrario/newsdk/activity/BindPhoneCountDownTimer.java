@@ -12,7 +12,7 @@ class BindPhoneCountDownTimer extends CountDownTimer {
     public BindPhoneCountDownTimer(BindPhoneActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
-        LogUtil.logDebug("BindPhoneActivity", "MyCountDownTimer-begin");
+        LogUtil.log("BindPhoneActivity", "MyCountDownTimer-begin");
     }
 
     @Override

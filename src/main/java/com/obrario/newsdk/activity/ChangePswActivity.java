@@ -26,7 +26,7 @@ public class ChangePswActivity extends BaseCenterActivity implements View.OnClic
 		newPswEdit = (EditText) findViewById(ResourceIds.getViewId("et_acp_new_psw"));
 		confirmPswEdit = (EditText) findViewById(ResourceIds.getViewId("et_acp_sure_psw"));
 		submitButton = (Button) findViewById(ResourceIds.getViewId("bt_acp_submit"));
-		accountTextView.setText("\u8d26\u6237:" + UserPrefs.getString2(this, "username"));
+		accountTextView.setText("\u8d26\u6237:" + UserPrefs.getString(this, "username"));
 		submitButton.setOnClickListener(this);
 	}
 

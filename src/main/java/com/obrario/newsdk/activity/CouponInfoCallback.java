@@ -69,7 +69,7 @@ class CouponInfoCallback extends JsonCallback<YouHuiJuanInfoRes> {
             this.activity.balanceView.setTextColor(Color.parseColor("#ff7800"));
             this.activity.voucherCountView.setText("刷新失败");
             this.activity.voucherCountView.setTextColor(Color.parseColor("#ff7800"));
-            ToastUtil.showToast(res.getError());
+            ToastUtil.show(res.getError());
         }
 
         this.activity.kwbRefreshButton.setVisibility(0);

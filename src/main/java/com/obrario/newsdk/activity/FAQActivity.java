@@ -45,7 +45,7 @@ public class FAQActivity extends BaseCenterActivity {
         }
         // The request callback is expected to call loadUrl, so webView must be assigned before the
         // response can arrive on the main thread.
-        ApiRequest.activateKaifu(faqRequest);
+        ApiRequest.getKaifuActive(faqRequest);
 
         webView = (WebView) findViewById(ResourceIds.getViewId("wv_afaq"));
         progressBar = (ProgressBar) findViewById(ResourceIds.getViewId("pb_afaq"));
@@ -88,7 +88,7 @@ public class FAQActivity extends BaseCenterActivity {
         setContentView(ResourceIds.getLayoutId("activity_faq"));
 
         // Runs after setContentView, since it may touch the inflated views.
-        ActivityUtil.setup(this);
+        ActivityUtil.setupWindow(this);
 
         initWebView();
     }

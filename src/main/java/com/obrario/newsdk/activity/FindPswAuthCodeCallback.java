@@ -15,7 +15,7 @@ class FindPswAuthCodeCallback extends JsonCallback<AuthCodeRes> {
     @Override
     public void onError(Throwable throwable, boolean b) {
         super.onError(throwable, b);
-        ToastUtil.showToast("获取验证码失败！");
+        ToastUtil.show("获取验证码失败！");
         this.activity.countDownTimer.onFinish();
         this.activity.countDownTimer.cancel();
     }
@@ -23,11 +23,11 @@ class FindPswAuthCodeCallback extends JsonCallback<AuthCodeRes> {
     @Override
     public void onResult(AuthCodeRes authCodeRes) {
         if (1 == authCodeRes.getResult()) {
-            ToastUtil.showToast("获取验证码成功，请稍后！");
+            ToastUtil.show("获取验证码成功，请稍后！");
         } else {
             this.activity.countDownTimer.onFinish();
             this.activity.countDownTimer.cancel();
-            ToastUtil.showToast(authCodeRes.getError());
+            ToastUtil.show(authCodeRes.getError());
         }
 
     }

@@ -12,7 +12,7 @@ class FindPswCountDownTimer extends CountDownTimer {
     public FindPswCountDownTimer(FindPswActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
-        LogUtil.logDebug("FindPswActivity", "MyCountDownTimer-begin");
+        LogUtil.log("FindPswActivity", "MyCountDownTimer-begin");
     }
 
     @Override

@@ -60,7 +60,7 @@ public class GameGiftActivity extends BaseCenterActivity {
 		
 		setContentView(ResourceIds.getLayoutId("activity_game_gift"));
 		
-		ActivityUtil.setup(this);
+		ActivityUtil.setupWindow(this);
 		
 		initViews();
 	}

@@ -41,7 +41,7 @@ class GameGiftCallback extends JsonCallback<GameGiftInfoRes> {
             String title = UserPrefs.getString(this.activity, "title");
             this.activity.gameNameText.setText(title);
             this.activity.totalCountText.setText("共有礼包:" + res.getCount() + "款");
-            this.activity.giftAdapter.setData(url, res.getData());
+            this.activity.giftAdapter.updateGifts(url, res.getData());
         } else {
             this.activity.progressBar.setVisibility(8);
             this.activity.noGiftText.setText("抱歉，暂无礼包");

@@ -100,8 +100,8 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 
 		titleText.setText("订单支付");
 
-		String name = UserPrefs.getString2(GamePayActivity.this, "title");
-		discount = UserPrefs.getString(GamePayActivity.this, "rate", "0");
+		String name = UserPrefs.getString(GamePayActivity.this, "title");
+		discount = UserPrefs.getStringOrDefault(GamePayActivity.this, "rate", "0");
 		gameNameText.setText(new StringBuilder(String.valueOf(name)).append("-").append(orderName).toString());
 		highlightText(orderPriceText, "订单:" + orderPrice + "元", 3, 3 + orderPrice.length());
 		djqSumText.setText(new StringBuilder(String.valueOf(djqSum)).append("券").toString());
@@ -181,13 +181,13 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 		// the box is ticked.
 		if (couponSum >= orderAmount) {
 			paying = true;
-			loadingDialog = DialogUtil.showLoading((Context) this, "支付中...");
+			loadingDialog = DialogUtil.createDialog((Context) this, "支付中...");
 			ErrorUtils.log("仅代金券支付！");
 			handler.postDelayed(timeoutRunnable, 3000L);
 			ApiRequest.payOrder(this, gameType, 2, orderPrice, orderId, "0", String.valueOf(orderAmount), authRequest);
 		} else if (balance >= orderAmount && useYhqCheck.isChecked()) {
 			paying = true;
-			loadingDialog = DialogUtil.showLoading((Context) this, "支付中...");
+			loadingDialog = DialogUtil.createDialog((Context) this, "支付中...");
 			ErrorUtils.log("仅优惠劵支付！");
 			handler.postDelayed(timeoutRunnable, 3000L);
 			ApiRequest.payOrder(this, gameType, 1, orderPrice, orderId, String.valueOf(orderAmount), "0", authRequest);
@@ -199,7 +199,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 			if (!checkWeixinInstalled())
 				return;
 			// 从服务器获取订单信息
-			loadingDialog = DialogUtil.showLoading((Context) this, "加载中...");
+			loadingDialog = DialogUtil.createDialog((Context) this, "加载中...");
 			ApiRequest.createOrder(this, gameType, orderPrice, String.valueOf(payType), orderId, orderRequest);
 		}
 
@@ -219,7 +219,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 		// 微信或银联支付超过2000元时弹出提示对话框
 		if (orderAmount > 2000) {
 			if (14 == payType || 17 == payType) {
-				DialogUtil.showLargeAmountDialog(this);
+				DialogUtil.showLimitDialog(this);
 				return true;
 			}
 		}
@@ -266,7 +266,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 		initPayViews(orderName, yhqSum, djqSum);
 	}
 
-	Lifecycle payListener = new PayStatusCallback(this);
+	Lifecycle payListener = new GamePayCallback(this);
 
 	private JsonCallback<OrderInfoRes> orderRequest = new OrderInfoCallback(this, "含现金支付", OrderInfoRes.class);
 	private JsonCallback<AuthCodeRes> authRequest = new PayAuthCodeCallback(this, "快玩币支付", AuthCodeRes.class);

@@ -21,8 +21,8 @@ class GameUpdateDownloadListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog reference is stored on the activity so the download listener can dismiss it
 		// later.
-		activity.loadingDialog = DialogUtil.showLoadingDialog((Context) activity, "请求中...");
-		KWSdkDownloadService.getInstance().startDownload(activity.gameName, activity.updateUrl, activity.downloadListener);
+		activity.loadingDialog = DialogUtil.createDialog((Context) activity, "请求中...");
+		KWSdkDownloadService.getGameUpdater().download(activity.gameName, activity.updateUrl, activity.downloadListener);
 	}
 
 }

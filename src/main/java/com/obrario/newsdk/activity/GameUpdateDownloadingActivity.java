@@ -40,7 +40,7 @@ public class GameUpdateDownloadingActivity extends Activity {
 	String gameName;
 	String updateUrl;
 	
-	DownloadCallback downloadListener = new GameUpdateDownloadListener(this);
+	DownloadCallback downloadListener = new UpdateDownloadListener(this);
 
 	private void initViews() {
 		stateText = (TextView) findViewById(ResourceIds.getViewId("tv_dd_state"));
@@ -68,9 +68,9 @@ public class GameUpdateDownloadingActivity extends Activity {
 		
 		// downloadTask stays null on the already-downloaded path, which onDestroy allows for.
 		downloadTask = KWSdkDownloadService.getGameUpdater().download(gameName, updateUrl, downloadListener);
-		loadingDialog = DialogUtil.showLoading((Context) this, "请求中...");
+		loadingDialog = DialogUtil.createDialog((Context) this, "请求中...");
 		
-		redownloadButton.setOnClickListener(new UpdateDownloadListener(this));
+		redownloadButton.setOnClickListener(new GameUpdateDownloadListener(this));
 	}
 
 	@Override

@@ -15,6 +15,6 @@ class GiftUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ToastUtil.openGiftUrl(this.owner.activity, this.url);
+        ToastUtil.openUrl(this.owner.activity, this.url);
     }
 }

@@ -16,11 +16,11 @@ class LoginUsernameWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        LogUtil.logDebug(CommonLoginActivity.TAG, "---" + editable);
+        LogUtil.log(CommonLoginActivity.TAG, "---" + editable);
         if (TextUtils.isEmpty(editable)) {
             this.activity.passwordEdit.setText("");
         } else {
-            User user = this.activity.accountHistory.findUser(editable.toString());
+            User user = this.activity.accountHistory.getUserByName(editable.toString());
             if (user != null) {
                 this.activity.passwordEdit.setText(user.getPassword());
             } else {

@@ -41,7 +41,7 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 		titleView.setText(msgInfo.getSubject());
 		bgameView = (TextView) findViewById(ResourceIds.getViewId("tv_htwbbg_bgame"));
 		WebView webView = (WebView) findViewById(ResourceIds.getViewId("wv_amd_content"));
-		LogUtil.debug("MsgDetailActivity", msgInfo.getContent());
+		LogUtil.log("MsgDetailActivity", msgInfo.getContent());
 		// A null base URL and the explicit UTF-8 encoding make the content render as a data page
 		// with no origin.
 		webView.loadDataWithBaseURL(null, msgInfo.getContent(), "text/html", "UTF-8", null);
@@ -54,7 +54,7 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 		if (v == backButton) {
 			finish();
 		} else if (v == bgameView) {
-			ActivityUtil.goToGameCenter();
+			ActivityUtil.finishAll();
 		}
 	}
 
@@ -63,7 +63,7 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		// The extra must be present; every later step dereferences msgInfo without a null check.
 		msgInfo = (UnReadMsgInfo) getIntent().getParcelableExtra("UnReadMsgInfo");
-		LogUtil.debug("MsgDetailActivity", msgInfo + "");
+		LogUtil.log("MsgDetailActivity", msgInfo + "");
 		setContentView(ResourceIds.getLayoutId("activity_msg_detail"));
 		ActivityUtil.addActivity(this);
 		// The DAO must exist before initViews, which reads from it first.

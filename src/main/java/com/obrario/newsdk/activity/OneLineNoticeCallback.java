@@ -29,7 +29,7 @@ class OneLineNoticeCallback extends JsonCallback<OnelLineNoticeInfoRes> {
                 this.activity.marqueeView.setOnClickListener(new NoticeClickListener(this, url));
             }
         } else {
-            ErrorUtils.report("未获取到一句话公告");
+            ErrorUtils.log("未获取到一句话公告");
         }
 
     }

@@ -23,10 +23,10 @@ class OrderInfoCallback extends JsonCallback<OrderInfoRes> {
             this.activity.loadingDialog.dismiss();
         }
 
-        if (!NetworkUtil.isConnected(this.activity)) {
-            ToastUtil.showToast("网络异常！");
+        if (!NetworkUtil.isNetworkAvailable(this.activity)) {
+            ToastUtil.show("网络异常！");
         } else {
-            ToastUtil.showToast("获取订单异常！");
+            ToastUtil.show("获取订单异常！");
         }
 
     }
@@ -53,7 +53,7 @@ class OrderInfoCallback extends JsonCallback<OrderInfoRes> {
                 this.activity.loadingDialog.dismiss();
             }
 
-            ToastUtil.showToast(res.getError());
+            ToastUtil.show(res.getError());
         }
 
     }

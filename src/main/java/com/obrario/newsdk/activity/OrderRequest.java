@@ -26,9 +26,9 @@ class OrderRequest extends JsonCallback<OrderInfoRes> {
 		activity.progressDialog.dismiss();
 		// The toast tells no connectivity apart from an order failure while online.
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			ToastUtil.showToast("获取订单异常！");
+			ToastUtil.show("获取订单异常！");
 		} else {
-			ToastUtil.showToast("网络异常！");
+			ToastUtil.show("网络异常！");
 		}
 	}
 
@@ -39,7 +39,7 @@ class OrderRequest extends JsonCallback<OrderInfoRes> {
 			// A null discount is treated as "0" before the coupon count is worked out.
 			String dis = activity.discount == null ? "0" : activity.discount;
 			// 优惠券的使用数量
-			int useDiscount = ToastUtil.getCouponCount(info.getPrice(), dis);
+			int useDiscount = ToastUtil.calcCoins(info.getPrice(), dis);
 			// The price is parsed as a whole number and scaled by 100, so "6" becomes 600, which
 			// is passed to PayManager. Alipay receives the unscaled price string.
 			int amount = Integer.parseInt(info.getPrice()) * 100;
@@ -63,7 +63,7 @@ class OrderRequest extends JsonCallback<OrderInfoRes> {
 			// The progress dialog is closed only on failure here. On success it stays up while
 			// payment runs.
 			activity.progressDialog.dismiss();
-			ToastUtil.showToast(result.getError());
+			ToastUtil.show(result.getError());
 		}
 	}
 

@@ -25,10 +25,10 @@ class PayAuthCodeCallback extends JsonCallback<AuthCodeRes> {
         }
 
         this.activity.paying = false;
-        if (!NetworkUtil.isConnected(this.activity)) {
-            ToastUtil.showToast("网络异常！");
+        if (!NetworkUtil.isNetworkAvailable(this.activity)) {
+            ToastUtil.show("网络异常！");
         } else {
-            ErrorUtils.report("异常支付失败！");
+            ErrorUtils.log("异常支付失败！");
             LogUtil.logError("GamePayActivity", throwable.toString());
             KWSdk.getInstance().getPayCallback().OnPayFailed();
         }
@@ -48,7 +48,7 @@ class PayAuthCodeCallback extends JsonCallback<AuthCodeRes> {
             KWSdk.getInstance().getPayCallback().OnPaySuccess();
         } else {
             this.activity.paying = false;
-            ToastUtil.showToast(authCodeRes.getError());
+            ToastUtil.show(authCodeRes.getError());
             KWSdk.getInstance().getPayCallback().OnPayFailed();
         }
 

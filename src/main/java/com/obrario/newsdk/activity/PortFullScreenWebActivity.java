@@ -48,7 +48,7 @@ public class PortFullScreenWebActivity extends BaseCenterActivity {
 		}
 		// The request starts before webView is bound; the response must reach loadUrl only after
 		// initViews returns.
-		ApiRequest.activateKaifu(activityCallback);
+		ApiRequest.getKaifuActive(activityCallback);
 		noneView = (TextView) findViewById(ResourceIds.getViewId("tv_apfsw_none"));
 		webView = (WebView) findViewById(ResourceIds.getViewId("wv_apfsw"));
 		progressBar = (ProgressBar) findViewById(ResourceIds.getViewId("pb_apfsw"));

@@ -18,7 +18,7 @@ class ReadMsgRequest extends JsonCallback<ReadMsgInfoRes> {
 	@Override
 	public void onResult(ReadMsgInfoRes result) {
 		if (1 == result.getResult()) {
-			activity.readStore.markRead(activity.msgInfo.getId(), result.getMesid());
+			activity.readStore.insertReadMsg(activity.msgInfo.getId(), result.getMesid());
 		}
 	}
 	

@@ -187,13 +187,13 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 		if (!ClickUtil.isFastClick()) { // 防止快速点击
 			String payMoney = moneyInput.getText().toString().trim();
 			if (TextUtils.isEmpty(payMoney)) {
-				ToastUtil.showToast("请选择或输入充值额度！");
+				ToastUtil.show("请选择或输入充值额度！");
 			} else if (Integer.parseInt(payMoney) <= 0) {
-				ToastUtil.showToast("充值额度必须大于0！");
+				ToastUtil.show("充值额度必须大于0！");
 			} else {
 				if (payChannel == 14) { // 微信支付
 					if (!AppHelper.isAppInstalled(this, "com.tencent.mm")) {
-						ToastUtil.showToast("微信未安装！");
+						ToastUtil.show("微信未安装！");
 						return;
 					} else if (Integer.parseInt(payMoney) > 2000) { // 微信单笔最高2000
 						DialogUtil.showLimitDialog(this);
@@ -217,7 +217,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 			isDiscount = true;
 			gameDiscount = ToastUtil.calcDiscount(payMoney, discount);
 		}
-		LogUtil.debug(TAG, "是否有折扣--" + isDiscount);
+		LogUtil.log(TAG, "是否有折扣--" + isDiscount);
 		// The loading dialog is built once and reshown on later submits.
 		if (progressDialog == null) {
 			showLoadingDialog();

@@ -16,7 +16,7 @@ class RechargePayListener implements Lifecycle {
 
 	@Override
 	public void onStart() {
-		ToastUtil.showToast("充值成功");
+		ToastUtil.show("充值成功");
 		// Marks the user center for a balance refresh, then closes the recharge screen.
 		UserCenterActivity.needRefresh = true;
 		activity.finish();
@@ -24,7 +24,7 @@ class RechargePayListener implements Lifecycle {
 
 	@Override
 	public void onStop() {
-		ToastUtil.showToast("充值失败");
+		ToastUtil.show("充值失败");
 	}
 
 	@Override

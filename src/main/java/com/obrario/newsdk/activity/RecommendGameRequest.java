@@ -22,7 +22,7 @@ class RecommendGameRequest extends JsonCallback<RecommendGameInfoRes> {
 		super.onError(ex, isCallbackError);
 		// On error the footer is hidden so the list does not show a loader that never finishes.
 		activity.footerView.setVisibility(View.GONE);
-		ToastUtil.showToast("加载异常！");
+		ToastUtil.show("加载异常！");
 	}
 
 	@Override

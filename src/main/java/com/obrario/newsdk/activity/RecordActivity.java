@@ -116,7 +116,7 @@ public class RecordActivity extends FragmentActivity implements
 		if (v == backButton) {
 			finish();
 		} else if (v == gameTextView) {
-			ActivityUtil.backToGame();
+			ActivityUtil.finishAll();
 		}
 		
 	}

@@ -51,7 +51,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 	RegistCountDownTimer countDownTimer;
 	
 	/**
-	 * Every registration path (auth code, enter, one-key) is refused once isRegistLimitReached
+	 * Every registration path (auth code, enter, one-key) is refused once isLoginLimitReached
 	 * reports true.
 	 */
 	private UserDao registLimiter;
@@ -61,7 +61,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 	 * -1 until the first radio button is checked at the end of initViews, which sets it to 11.
 	 */
 	private int registType = -1;
-	int loginType = 1;
+	int loginType = 0;
 
 	private Completion registListener = new RegistFailHandler(this);
 	private JsonCallback<AuthCodeRes> authCodeCallback = new AuthCodeRequest(this, "获取验证码", AuthCodeRes.class);
@@ -171,7 +171,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 			} else if (password.length() < 6 || password.length() > 20) {
 				ToastUtil.show("密码为6~20位字符！");
 			} else {
-				ApiRequest.accountRegist(RegistActivity.this, username, password, registListener);
+				ApiRequest.registerByUsername(RegistActivity.this, username, password, registListener);
 			}
 		}
 	}
@@ -192,7 +192,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 			} else if(authCode.length() != 6){
 				ToastUtil.show("请输入6位验证码!");
 			} else {
-				ApiRequest.phoneRegist(RegistActivity.this, phone, authCode, registListener);
+				ApiRequest.registerByMobile(RegistActivity.this, phone, authCode, registListener);
 			}
 		}
 	}
@@ -212,7 +212,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 			}
 			countDownTimer.start();
 			
-			ApiRequest.getAuthCode(this, 4, phone, authCodeCallback);
+			ApiRequest.sendSmsCode(this, 4, phone, authCodeCallback);
 		}
 	}
 
@@ -284,8 +284,8 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 			startActivity(new Intent(this, CommonLoginActivity.class));
 			finish();
 		} else if (v == getAuthCodeView) {
-			if(!ClickUtil.isFastDoubleClick()){
-				if (registLimiter.isRegistLimitReached()) {
+			if(!ClickUtil.isFastClick()){
+				if (registLimiter.isLoginLimitReached()) {
 					ToastUtil.show("今天注册账号过多，请明天再来~");
 				} else {
 					sendAuthCode();
@@ -304,8 +304,8 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 				passwordEdit.setText(randomPassword());
 			}
 		} else if (v == enterButton) {
-			if(!ClickUtil.isFastDoubleClick()){
-				if (registLimiter.isRegistLimitReached()) {
+			if(!ClickUtil.isFastClick()){
+				if (registLimiter.isLoginLimitReached()) {
 					ToastUtil.show("今天注册账号过多，请明天再来~");
 				} else {
 					if(11 == registType){
@@ -319,13 +319,13 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 			startActivity(new Intent(this, CommonLoginActivity.class));
 			finish();
 		} else if (v == oneKeyView){
-			if(!ClickUtil.isFastDoubleClick()){
-				if (registLimiter.isRegistLimitReached()) {
+			if(!ClickUtil.isFastClick()){
+				if (registLimiter.isLoginLimitReached()) {
 					ToastUtil.show("今天注册账号过多，请明天再来~");
 				} else {
 					// One-key play registers a generated account name and password with a null
 					// callback, so registListener is not used here.
-					ApiRequest.accountRegist(this, randomAccountName(), randomPassword(), (Completion) null);
+					ApiRequest.registerByUsername(this, randomAccountName(), randomPassword(), (Completion) null);
 				}
 			}
 		}

@@ -19,7 +19,7 @@ class SmallBindAuthCodeRequest extends JsonCallback<AuthCodeRes> {
 	@Override
 	public void onError(Throwable ex, boolean isCallbackError) {
 		super.onError(ex, isCallbackError);
-		ToastUtil.showToast("获取验证码失败！");
+		ToastUtil.show("获取验证码失败！");
 		// onFinish restores the button directly, and cancel stops later ticks from disabling it.
 		activity.countDownTimer.onFinish();
 		activity.countDownTimer.cancel();
@@ -28,11 +28,11 @@ class SmallBindAuthCodeRequest extends JsonCallback<AuthCodeRes> {
 	@Override
 	public void onResult(AuthCodeRes result) {
 		if (1 == result.getResult()) {
-			ToastUtil.showToast("获取验证码成功，请稍后！");
+			ToastUtil.show("获取验证码成功，请稍后！");
 		} else {
 			activity.countDownTimer.onFinish();
 			activity.countDownTimer.cancel();
-			ToastUtil.showToast(result.getError());
+			ToastUtil.show(result.getError());
 		}
 	}
 	

@@ -68,7 +68,7 @@ public class SmallBindPhoneActivity extends Activity implements
 			countDownTimer.start();
 			
 			// The request is sent right after the countdown starts, whatever its result.
-			ApiRequest.getAuthCode(this, 2, phone, authCodeCallback);
+			ApiRequest.sendSmsCode(this, 2, phone, authCodeCallback);
 		}
 
 	}
@@ -91,7 +91,7 @@ public class SmallBindPhoneActivity extends Activity implements
 				ToastUtil.show("请输入6位验证码!");
 			} else {
 				// [手机号，验证码]
-				ApiRequest.bindPhone(this, phone, null, authCode, 0);
+				ApiRequest.bindMobile(this, phone, null, authCode, 0);
 			}
 		}
 		

@@ -40,12 +40,12 @@ class UnReadMsgRequest extends JsonCallback<UnReadMsgInfoRes> {
 			if (infoList == null || infoList.size() <= 0) {
 				activity.noDataView.setVisibility(View.VISIBLE);
 			} else {
-				activity.msgAdapter.setData(infoList);
+				activity.msgAdapter.setMessages(infoList);
 				activity.msgAdapter.notifyDataSetChanged();
 			}
 		} else {
 			// A server-side error shows its message and also falls back to the no-data view.
-			ErrorUtils.showError(result.getError());
+			ErrorUtils.show(result.getError());
 			activity.noDataView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -90,7 +90,7 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
 		
 		sdkVersionView.setText("V4.2.0");
 		titleView.setText("Example手机游戏");
-		String username = UserPrefs.getString2(this, "username");
+		String username = UserPrefs.getString(this, "username");
 		String balance = UserPrefs.getStringOrDefault(this, "amount", "0");
 		String voucherCount = UserPrefs.getStringOrDefault(this, "yhq", "0");
 		// Balances come from stored preferences, so the first render needs no network round trip.
@@ -153,7 +153,7 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
 		textView.setTextColor(Color.parseColor("#666666"));
 		String kwbText = coupon + " 券";
 		SpannableStringBuilder builder = new SpannableStringBuilder(kwbText);
-		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtil.dp2px(this, 15.0F));
+		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtil.dip2px(this, 15.0F));
 		ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(Color.parseColor("#ff7800"));
 		// The span covers only the amount, not the trailing " 券". For "12", chars 0..2 are 15dp
 		// and orange, and the suffix keeps the grey base colour.
@@ -177,7 +177,7 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
 		kwbRefreshButton.setVisibility(View.GONE);
 		voucherProgress.setVisibility(View.VISIBLE);
 		voucherCountView.setText("");
-		ApiRequest.getMoney(this, updateRequest);
+		ApiRequest.getUserMoney(this, updateRequest);
 	}
 	/**
 	 * 设置绑定的手机号码
@@ -262,7 +262,7 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
 		if (needRefresh) {
 			refreshBalance();
 		}
-		String phoneNumber = UserPrefs.getString2(this, "mobile");
+		String phoneNumber = UserPrefs.getString(this, "mobile");
 		if (TextUtils.isEmpty(phoneNumber)) {
 			setPhoneText(bindPhoneView, "未绑定");
 		} else {

@@ -36,7 +36,7 @@ class GiftHolder implements View.OnClickListener {
 		if (TextUtils.isEmpty(outer.downloadUrl)) {
 			// A single loading dialog is created lazily and reused for later claims.
 			if (outer.dialog == null) {
-				outer.dialog = DialogUtil.showLoadingDialog(outer.activity, "领取中...");
+				outer.dialog = DialogUtil.createDialog(outer.activity, "领取中...");
 			} else {
 				outer.dialog.show();
 			}

@@ -29,7 +29,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 	public OrderDetailAdapter(Context context, int orderType) {
 		this.payType = orderType;
 		this.context = context;
-		this.title = UserPrefs.getSavedString(context, "title");
+		this.title = UserPrefs.getString(context, "title");
 		// SimpleDateFormat is not thread-safe. Here it is used only from getView.
 		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	}

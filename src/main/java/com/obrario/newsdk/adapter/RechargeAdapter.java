@@ -40,7 +40,7 @@ public class RechargeAdapter extends BaseAdapter {
 		// Builds one label per amount, so index positions match amounts.
 		bonusLabels = new ArrayList<String>();
 		for (int i = 0; i < amounts.length; i++) {
-			String label = new StringBuilder().append(ToastUtil.calculateBonus(amounts[i], bonus)).toString();
+			String label = new StringBuilder().append(ToastUtil.calcCoins(amounts[i], bonus)).toString();
 			bonusLabels.add(label);
 		}
 		LogUtil.log(bonusLabels.toString());

@@ -29,7 +29,7 @@ public class UserDao {
         File legacyAccountDir = new File(SecondaryLegacyPath.PATH, "");
         // Fall back to the older account store while its files are still present
         this.legacyMode = gameDir.exists() || legacyAccountDir.exists();
-        LogUtil.logMessage("" + this.legacyMode);
+        LogUtil.log("" + this.legacyMode);
         if (this.legacyMode) {
             this.accountDao = new AccountDao(context);
         } else {

@@ -22,9 +22,9 @@ class InitDataCallback extends JsonCallback<InitDataBean> {
 	public void onError(Throwable throwable, boolean b) {
 		super.onError(throwable, b);
 		if (NetworkUtil.isNetworkAvailable(sdk.activity)) {
-			ToastUtil.showMessage("网络异常，请检查网络连接并退出重试！！！");
+			ToastUtil.show("网络异常，请检查网络连接并退出重试！！！");
 		} else {
-			ToastUtil.showMessage("网络异常，请检查网络连接并退出重试！");
+			ToastUtil.show("网络异常，请检查网络连接并退出重试！");
 		}
 		if (sdk.showProgress && sdk.progressDialog != null) {
 			sdk.progressDialog.dismiss();

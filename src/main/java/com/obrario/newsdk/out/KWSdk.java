@@ -112,7 +112,7 @@ public class KWSdk {
 		ApiRequest.requestServiceInfo(new KeFuPayCallback(this,
 				"获取客服pay信息", KeFuAndPayInfo.class), new DiscountCallback(this,
 				"获取充值折扣信息", DiscountResInfo.class), new UpdateInfoCallback(this,
-				"获取升级信息", UpdateInfoRes.class), new ExitGameCallback2(this,
+				"获取升级信息", UpdateInfoRes.class), new ExitGameAdCallback(this,
 				"退出公告信息", ExitGameInfoRes.class));
 	}
 
@@ -144,7 +144,7 @@ public class KWSdk {
 
 	final void onRequestSuccess() {
 		requestCount++;
-		LogUtil.debug("KWSdk", "请求成功-" + requestCount);
+		LogUtil.log("KWSdk", "请求成功-" + requestCount);
 		if (4 == requestCount) {
 			initFailed = false;
 			requestCount = 0;// 计数器重置为0
@@ -165,7 +165,7 @@ public class KWSdk {
 
 	final void onRequestFailed() {
 		requestCount = 0;
-		LogUtil.info("KWSdk", "请求失败");
+		LogUtil.log("KWSdk", "请求失败");
 		if (showProgress && progressDialog != null) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -173,7 +173,7 @@ public class KWSdk {
 		if (!initFailed) {
 			initSuccess = false;
 			initFailed = true;
-			LogUtil.debug("KWSdk", "请求失败-" + initFailed);
+			LogUtil.log("KWSdk", "请求失败-" + initFailed);
 			initCallback.OnFailed();
 		}
 	}
@@ -203,7 +203,7 @@ public class KWSdk {
 		int x = UserPrefs.getInt2(activity, "loginCount");
 		if (x % 3 == 0) {
 			ErrorUtils.log("每3次");
-			if (TextUtils.isEmpty(UserPrefs.getString2(activity, "mobile"))) {
+			if (TextUtils.isEmpty(UserPrefs.getString(activity, "mobile"))) {
 				activity.startActivity(new Intent(activity,
 						SmallBindPhoneActivity.class));
 			}
@@ -216,7 +216,7 @@ public class KWSdk {
 	public void requestInitData(String gameId) {
 		if (showProgress) {
 			progressDialog = DialogUtil
-					.showProgressDialog(activity, "加载中...");
+					.createDialog(activity, "加载中...");
 		}
 		ApiRequest.initData(gameId, new InitDataCallback(this,
 				"状态参数", InitDataBean.class, gameId));
@@ -229,7 +229,7 @@ public class KWSdk {
 		String[] urls = UserPrefs.getDownloadUrls(activity);
 		String bgUrl = urls[0];
 		if (!TextUtils.isEmpty(bgUrl) && !TextUtils.isEmpty(urls[1])
-				&& ToastUtil.getStamp().equals(urls[1])) {
+				&& ToastUtil.getGroupKey().equals(urls[1])) {
 			bgUrl = null;
 		}
 		if (!TextUtils.isEmpty(bgUrl)
@@ -303,24 +303,24 @@ public class KWSdk {
 	public void gamePay(Activity activity, String orderName, String orderId,
 			String orderAmount, KWSdkGamePayCallback payCallback) {
 		if (TextUtils.isEmpty(orderName)) {
-			ToastUtil.showToast("订单名不能为空");
+			ToastUtil.show("订单名不能为空");
 			return;
 		}
 		if (TextUtils.isEmpty(orderId)) {
-			ToastUtil.showToast("订单id不能为空");
+			ToastUtil.show("订单id不能为空");
 			return;
 		}
 		if (TextUtils.isEmpty(orderAmount)) {
-			ToastUtil.showToast("订单价格不能为空");
+			ToastUtil.show("订单价格不能为空");
 			return;
 		}
 		try {
 			if (Integer.parseInt(orderAmount.trim()) <= 0) {
-				ToastUtil.showToast("订单金额需大于0！");
+				ToastUtil.show("订单金额需大于0！");
 				return;
 			}
 		} catch (Exception e) {
-			ToastUtil.showToast("订单金额需为整数！");
+			ToastUtil.show("订单金额需为整数！");
 			return;
 		}
 		this.payCallback = payCallback;
@@ -345,24 +345,24 @@ public class KWSdk {
 			String orderAmount, String roleId, String roleName,
 			KWSdkGamePayCallback payCallback) {
 		if (TextUtils.isEmpty(orderName)) {
-			ToastUtil.showToast("订单名不能为空");
+			ToastUtil.show("订单名不能为空");
 			return;
 		}
 		if (TextUtils.isEmpty(orderId)) {
-			ToastUtil.showToast("订单id不能为空");
+			ToastUtil.show("订单id不能为空");
 			return;
 		}
 		if (TextUtils.isEmpty(orderAmount)) {
-			ToastUtil.showToast("订单价格不能为空");
+			ToastUtil.show("订单价格不能为空");
 			return;
 		}
 		try {
 			if (Integer.parseInt(orderAmount.trim()) <= 0) {
-				ToastUtil.showToast("订单金额需大于0！");
+				ToastUtil.show("订单金额需大于0！");
 				return;
 			}
 		} catch (Exception e) {
-			ToastUtil.showToast("订单金额需为整数！");
+			ToastUtil.show("订单金额需为整数！");
 			return;
 		}
 		this.payCallback = payCallback;
@@ -456,11 +456,11 @@ public class KWSdk {
 	@KWSdkNotProgurd
 	public void judgeToLogin(Activity activity, LoginCallback loginCallback) {
 		if (initFailed) {
-			ToastUtil.showMessage("游戏sdk初始化失败，请检查网络连接并退出重试！！！");
+			ToastUtil.show("游戏sdk初始化失败，请检查网络连接并退出重试！！！");
 			return;
 		}
 		roleInfoSent = false;
-		ApiRequest.setLoginCallback(loginCallback);
+		ApiRequest.setCallback(loginCallback);
 		User user = UserPrefs.getUser(activity);
 		// 没有本地用户直接选择快捷登录和普通登录
 		if (user == null) {

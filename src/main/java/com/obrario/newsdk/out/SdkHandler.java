@@ -16,7 +16,7 @@ class SdkHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		LogUtil.info("KWSdk", "收到请求结果");
+		LogUtil.log("KWSdk", "收到请求结果");
 		switch (msg.what) {
 		case 963:
 			sdk.onRequestFailed();

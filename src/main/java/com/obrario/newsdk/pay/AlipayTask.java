@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.obrario.newsdk.bean.AuthAi;
-import com.obrario.newsdk.callback.PayResultListener;
+import com.obrario.newsdk.callback.Lifecycle;
 import com.obrario.newsdk.util.ApiRequest;
 import com.obrario.newsdk.util.ToastUtil;
 import com.obrario.newsdk.util.LogUtil;
@@ -20,9 +20,9 @@ import java.util.Map;
 public class AlipayTask extends AsyncTask<String,Void,Map<String,String>> {
   private static final String TAG = AlipayTask.class.getSimpleName();
   Activity activity;
-  PayResultListener listener;
+  Lifecycle listener;
 
-  public AlipayTask(Activity activity, PayResultListener listener) {
+  public AlipayTask(Activity activity, Lifecycle listener) {
     this.activity = activity;
     this.listener=listener;
   }
@@ -65,7 +65,7 @@ public class AlipayTask extends AsyncTask<String,Void,Map<String,String>> {
     listener.onDestroy();
     PayResult payResult = new PayResult(stringStringMap);
     String  resultInfo = payResult.getResultStatus();
-    LogUtil.d(TAG, "状态码：" + resultInfo);
+    LogUtil.log(TAG, "状态码：" + resultInfo);
 
     // 9000 leads to onStart, 6001 to onPause, and every other code, including a null status, leads
     // to a toast and onStop.

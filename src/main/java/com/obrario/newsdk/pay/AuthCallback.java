@@ -1,7 +1,7 @@
 package com.obrario.newsdk.pay;
 
 import com.obrario.newsdk.bean.AuthAi;
-import com.obrario.newsdk.callback.RequestCallback;
+import com.obrario.newsdk.callback.JsonCallback;
 import com.obrario.newsdk.util.ErrorUtils;
 import com.obrario.newsdk.util.NetworkUtil;
 import com.obrario.newsdk.util.ToastUtil;
@@ -9,7 +9,7 @@ import com.obrario.newsdk.util.ToastUtil;
 /**
  * Handles the server reply to the sign request started by AlipayTask.startAuth.
  */
-class AuthCallback extends RequestCallback<AuthAi> {
+class AuthCallback extends JsonCallback<AuthAi> {
   final AlipayTask owner;
   AuthCallback(AlipayTask owner, String title, Class<AuthAi> clazz) {
     super(title, clazz);
@@ -21,7 +21,7 @@ class AuthCallback extends RequestCallback<AuthAi> {
     // The listener gets onDestroy on a failed request just as it does after a finished payment.
     if(owner.listener!=null)owner.listener.onDestroy();
     // The toast text depends on whether the device is online when the error arrives.
-    if(NetworkUtil.isConnected(owner.activity)) {
+    if(NetworkUtil.isNetworkAvailable(owner.activity)) {
       ToastUtil.show("调起支付宝异常！");
     }else {
       ToastUtil.show("网络异常！");

@@ -96,7 +96,7 @@ public class PayManager implements ReceivePayResult {
 			callback.onPause();
 		} else {
 			Log.e(logTag, "支付失败：" + respMsg + " 错误码：" + errorCode);
-			ToastUtil.showToast(respMsg);
+			ToastUtil.show(respMsg);
 			callback.onStop();
 		}
 	}

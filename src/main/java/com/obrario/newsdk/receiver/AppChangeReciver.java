@@ -23,10 +23,7 @@ public class AppChangeReciver extends BroadcastReceiver {
                 // "package:com.a.b" becomes "com.a.b".
                 String installedPackage = intent.getDataString().substring(8);
                 String installedChannel = AppHelper.getAppName(context, installedPackage);
-                // This logs the static field, which still holds the previous value because it is
-                // assigned after this line.
-                LogUtil.log("AppChangeReciver", "安装了" + installedPackage + "===" + AppChangeReciver
-                        .installedChannel);
+                LogUtil.log("AppChangeReciver", "安装了" + installedPackage + "===" + installedChannel);
                 // Both static fields are assigned only after the lookup succeeds, so an exception
                 // leaves the earlier pair in place.
                 AppChangeReciver.installedPackage = installedPackage;

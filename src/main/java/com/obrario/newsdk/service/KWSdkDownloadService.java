@@ -106,9 +106,8 @@ public class KWSdkDownloadService extends Service {
     @Override
     public void onDestroy() {
         if (downloadManager != null) {
-            // The static field is not set to null here, so later getDownloadManager calls return
-            // the released instance.
             downloadManager.release();
+            downloadManager = null;
         }
         super.onDestroy();
     }

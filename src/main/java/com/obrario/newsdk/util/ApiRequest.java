@@ -54,6 +54,7 @@ public class ApiRequest {
 	private static final String URL_SPREADGAME = "http://api.game-sdk.example/api/Other/spreadGame.html";
 	private static final String URL_KAIFU_ACTIVE = "http://api.game-sdk.example/api/Other/kaifuactive.html";
 	private static final String URL_POINT = "http://api.game-sdk.example/api/Other/point.html";
+	private static final String URL_INIT = "http://api.game-sdk.example/api/Other/init.html";
 
 	public static LoginCallback sLoginCallback;
 
@@ -70,7 +71,7 @@ public class ApiRequest {
 				String info = subAppId + "-channel" + splits[1] + "-" + splits[0];
 				UserPrefs.saveChannelInfo((Context) activity, subAppId, info,
 						splits[2]);
-				LogUtil.info("db_and_db", "ZipComment:" + "\n" + "appId=channel"
+				LogUtil.log("db_and_db", "ZipComment:" + "\n" + "appId=channel"
 						+ splits[1] + " appKey=" + splits[0]
 						+ " version=" + splits[2]);
 
@@ -110,15 +111,15 @@ public class ApiRequest {
 
 		String info = subAppId + "-" + channel + "-" + appKey;
 		UserPrefs.saveChannelInfo((Context)activity, subAppId, info, version);
-		LogUtil.info("db_and_db", "mainfest:" + "\n" + "appId=" + channel + " appKey=" + appKey + " version=" + version);
+		LogUtil.log("db_and_db", "mainfest:" + "\n" + "appId=" + channel + " appKey=" + appKey + " version=" + version);
 		Log.w("db_and_db", "get from Mainfest");
 		return true;
 	}
 
 
 	/**初始化数据*/
-	public static void initData(final String url, final JsonCallback<InitDataBean> callback){
-		HttpUtil.get(url, callback);
+	public static void initData(final String gameId, final JsonCallback<InitDataBean> callback){
+		HttpUtil.get(URL_INIT + "?gameid=" + gameId, callback);
 	}
 
 
@@ -130,7 +131,7 @@ public class ApiRequest {
 
 	/**静默登录*/
 	public static Callback.Cancelable loginAccount(Activity activity, String username, String password, boolean isRegister){
-		String gameName = UserPrefs.getString2((Context)activity, "title");
+		String gameName = UserPrefs.getString((Context)activity, "title");
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("username", username);
 		treeMap.put("password", password);
@@ -139,7 +140,7 @@ public class ApiRequest {
 
 	/**带Dialog登录*/
 	public static void loginWithDialog(Activity activity, String username, String password, int loginType){
-		String gameName = UserPrefs.getString2((Context)activity, "title");
+		String gameName = UserPrefs.getString((Context)activity, "title");
 		Dialog dialog = DialogUtil.createDialog((Context)activity, "登录中...");
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("username", username);
@@ -152,8 +153,8 @@ public class ApiRequest {
 	/**手机号注册*/
 	public static void registerByMobile(Activity activity, String mobile, String encrypt, Completion completion){
 		Dialog dialog = DialogUtil.createDialog((Context)activity, "注册中...");
-		String deviceId = UserPrefs.getString2((Context)activity, "deviceId");
-		String gameName = UserPrefs.getString2((Context)activity, "title");
+		String deviceId = UserPrefs.getString((Context)activity, "deviceId");
+		String gameName = UserPrefs.getString((Context)activity, "title");
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("mobile", mobile);
 		treeMap.put("encrypt", encrypt);
@@ -165,8 +166,8 @@ public class ApiRequest {
 	/**用户名注册*/
 	public static void registerByUsername(Activity activity, String username, String password, Completion completion){
 		Dialog dialog = DialogUtil.createDialog((Context)activity, "注册中...");
-		String gameName = UserPrefs.getString2((Context)activity, "title");
-		String deviceId = UserPrefs.getString2((Context)activity, "deviceId");
+		String gameName = UserPrefs.getString((Context)activity, "title");
+		String deviceId = UserPrefs.getString((Context)activity, "deviceId");
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("username", username);
 		treeMap.put("password", password);
@@ -347,7 +348,7 @@ public class ApiRequest {
 		HttpUtil.post(URL_KEFU, null, boardCallback);
 		HttpUtil.post(URL_PAY_ACTIVE, null, payActiveCallback);
 		TreeMap<String, String> treeMap = new TreeMap<>();
-		String version = UserPrefs.getString2((Context)org.xutils.x.app(), "kwVersion");
+		String version = UserPrefs.getString((Context)org.xutils.x.app(), "kwVersion");
 		treeMap.put("version", version);
 		HttpUtil.post(URL_UPGRADE, treeMap, upgradeCallback);
 		HttpUtil.post(URL_GETPICINFO, null, picCallback);

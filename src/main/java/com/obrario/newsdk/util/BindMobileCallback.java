@@ -29,9 +29,9 @@ class BindMobileCallback extends JsonCallback<AuthCodeRes> {
 		super.onError(throwable, isOnCallback);
 		dialog.dismiss();
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			ToastUtil.showToast("\u7f51\u7edc\u5f02\u5e38!");
+			ToastUtil.show("\u7f51\u7edc\u5f02\u5e38!");
 		} else {
-			ToastUtil.showToast("\u7ed1\u5b9a\u5f02\u5e38!");
+			ToastUtil.show("\u7ed1\u5b9a\u5f02\u5e38!");
 		}
 	}
 
@@ -45,9 +45,9 @@ class BindMobileCallback extends JsonCallback<AuthCodeRes> {
 			} else {
 				UserPrefs.put(activity, "mobile", alternateMobile);
 			}
-			ToastUtil.showToast("\u7ed1\u5b9a\u6210\u529f\uff01");
+			ToastUtil.show("\u7ed1\u5b9a\u6210\u529f\uff01");
 		} else {
-			ToastUtil.showToast(bindMobile.getError());
+			ToastUtil.show(bindMobile.getError());
 		}
 	}
 }

@@ -28,9 +28,9 @@ class ChangePswCallback extends JsonCallback<AuthCodeRes> {
 		super.onError(throwable, isOnCallback);
 		dialog.dismiss();
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			ToastUtil.showToast("\u7f51\u7edc\u5f02\u5e38!");
+			ToastUtil.show("\u7f51\u7edc\u5f02\u5e38!");
 		} else {
-			ToastUtil.showToast("\u4fee\u6539\u5f02\u5e38!!!");
+			ToastUtil.show("\u4fee\u6539\u5f02\u5e38!!!");
 		}
 	}
 
@@ -44,11 +44,11 @@ class ChangePswCallback extends JsonCallback<AuthCodeRes> {
 			user.setGamename(userInfo[3]);
 			new UserDao(activity).updateUser(user);
 			dialog.dismiss();
-			ToastUtil.showToast("\u4fee\u6539\u6210\u529f\uff01");
-			ActivityUtil.finishActivities();
+			ToastUtil.show("\u4fee\u6539\u6210\u529f\uff01");
+			ActivityUtil.finishAll();
 		} else {
 			dialog.dismiss();
-			ToastUtil.showToast(changePswResult.getError());
+			ToastUtil.show(changePswResult.getError());
 		}
 	}
 }

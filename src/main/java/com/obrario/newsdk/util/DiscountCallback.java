@@ -31,7 +31,7 @@ class DiscountCallback extends JsonCallback<DiscountResInfo> {
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
         dialog.dismiss();
-        if(NetworkUtil.isConnected(activity)){
+        if(NetworkUtil.isNetworkAvailable(activity)){
             ToastUtil.show("请求异常！！！");
         }else{
             ToastUtil.show("网络异常！");

@@ -29,7 +29,7 @@ class FindPswCallback extends JsonCallback<FindPswResult> {
 	public void onError(Throwable throwable, boolean isOnCallback) {
 		super.onError(throwable, isOnCallback);
 		dialog.dismiss();
-		ToastUtil.showToast("\u627e\u56de\u5bc6\u7801\u5f02\u5e38!!!");
+		ToastUtil.show("\u627e\u56de\u5bc6\u7801\u5f02\u5e38!!!");
 	}
 
 	@Override
@@ -56,10 +56,10 @@ class FindPswCallback extends JsonCallback<FindPswResult> {
 				activity.setResult(1120, intent);
 			}
 
-			ToastUtil.showToast("\u6210\u529f\u627e\u56de\u5bc6\u7801!");
+			ToastUtil.show("\u6210\u529f\u627e\u56de\u5bc6\u7801!");
 			activity.finish();
 		} else {
-			ToastUtil.showToast(findPswResult.getError());
+			ToastUtil.show(findPswResult.getError());
 		}
 	}
 

@@ -34,9 +34,9 @@ class PayCouponCallback extends JsonCallback<YouHuiJuanInfoRes> {
 		super.onError(throwable, isOnCallback);
 		dialog.dismiss();
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			ToastUtil.showToast("\u7f51\u7edc\u5f02\u5e38\uff01\uff01\uff01");
+			ToastUtil.show("\u7f51\u7edc\u5f02\u5e38\uff01\uff01\uff01");
 		} else {
-			ToastUtil.showToast("\u7f51\u7edc\u5f02\u5e38\uff01");
+			ToastUtil.show("\u7f51\u7edc\u5f02\u5e38\uff01");
 		}
 	}
 

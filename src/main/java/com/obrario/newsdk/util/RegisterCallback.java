@@ -36,7 +36,7 @@ class RegisterCallback extends JsonCallback<RegistResInfo> {
 	public void onError(Throwable throwable, boolean isOnCallback) {
 		super.onError(throwable, isOnCallback);
 		dialog.dismiss();
-		ToastUtil.showToast("\u7f51\u7edc\u5f02\u5e38\uff0c\u7528\u6237\u540d\u6ce8\u518c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01\uff01\uff01");
+		ToastUtil.show("\u7f51\u7edc\u5f02\u5e38\uff0c\u7528\u6237\u540d\u6ce8\u518c\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01\uff01\uff01");
 	}
 
 	@Override
@@ -60,10 +60,10 @@ class RegisterCallback extends JsonCallback<RegistResInfo> {
 			// 用户名注册-优先取得渠道用户名
 			boolean isCha = TextUtils.isEmpty(userinfo.getJ_username());
 			String channel_user = isCha ? userinfo.getUsername() : userinfo.getJ_username();
-			ApiRequest.loginCallback.loginSuccess(channel_user, userinfo.getUserid(), userinfo.getSessionid());
+			ApiRequest.sLoginCallback.loginSuccess(channel_user, userinfo.getUserid(), userinfo.getSessionid());
 		} else {
 			dialog.dismiss();
-			ToastUtil.showToast(registResInfo.getError());
+			ToastUtil.show(registResInfo.getError());
 			if (callback != null) {
 				// 注册失败-通知调用方
 				callback.onComplete();

@@ -64,7 +64,7 @@ public class ShareHelper {
     public void showShareDialog() {
         // gameName is read when the dialog opens, so the share text uses the current "title"
         // value.
-        gameName = UserPrefs.getStringValue(context, "title");
+        gameName = UserPrefs.getString(context, "title");
         // A new dialog and adapter are created on each call; the listener reads these fields from
         // the helper.
         shareDialog = new ShareDialog(context);

@@ -194,7 +194,7 @@ public class UserPrefs {
 	public static void saveBackDownDate(Context context) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("loginment",
 				Context.MODE_PRIVATE).edit();
-		editor.putString("backDownDate", ToastUtil.getCurrentDate());
+		editor.putString("backDownDate", ToastUtil.getGroupKey());
 		editor.commit();
 	}
 

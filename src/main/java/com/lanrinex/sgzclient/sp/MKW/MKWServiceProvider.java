@@ -1,12 +1,14 @@
 package com.lanrinex.sgzclient.sp.MKW;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.lanrinex.sgzclient.MainActivity;
 import com.lanrinex.sgzclient.sp.core.ServiceProvider;
+import com.obrario.newsdk.activity.UserCenterActivity;
 import com.obrario.newsdk.interf.CancelExitGameCallback;
 import com.obrario.newsdk.interf.ExitGameCallback;
 import com.obrario.newsdk.interf.KWSdkGamePayCallback;
@@ -185,7 +187,7 @@ public class MKWServiceProvider extends ServiceProvider {
 
 	@Override
 	public void showUserCenter() {
-		
+		mActivity.startActivity(new Intent(mActivity, UserCenterActivity.class));
 	}
 
 	@Override
