@@ -114,6 +114,11 @@ public class SdkServer {
 		return roles.get(userid);
 	}
 
+	/** An account made outside the program (as by another game of the same SDK). */
+	public synchronized void addAccount(String username, String password) {
+		newAccount(username, password);
+	}
+
 	public synchronized void credit(String username, int yhq, int djq) {
 		Account a = accounts.get(username);
 		if (a == null)

@@ -1,0 +1,78 @@
+package com.lanrinex.sgzclient;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+
+import com.obrario.newsdk.activity.CommonLoginActivity;
+
+import stubs.Host;
+import stubs.SdkServer;
+
+/** Shared steps of the job tests: start the game, wait for a screen or a line, log in. */
+public final class Play {
+	private static int users;
+
+	private Play() {
+	}
+
+	public static SdkServer server() {
+		return Host.server();
+	}
+
+	/** Starts the game and waits until init has opened the login screen. */
+	public static MainActivity start() {
+		MainActivity main = Host.launch(MainActivity.class);
+		await(CommonLoginActivity.class);
+		return main;
+	}
+
+	/** Pumps until the screen on top is of the given type. */
+	public static <T extends Activity> T await(Class<T> type) {
+		for (int i = 0; i < 100; i++) {
+			if (type.isInstance(Host.current())) {
+				return type.cast(Host.current());
+			}
+			Host.pump(100);
+		}
+		fail("no " + type.getSimpleName() + " in " + Host.seen);
+		return null;
+	}
+
+	/** Pumps until the host has shown a line starting with the given text. */
+	public static void awaitSeen(String prefix) {
+		for (int i = 0; i < 100; i++) {
+			if (saw(prefix)) {
+				return;
+			}
+			Host.pump(100);
+		}
+		fail("never saw " + prefix + " in " + Host.seen);
+	}
+
+	public static boolean saw(String prefix) {
+		for (String line : Host.seen) {
+			if (line.startsWith(prefix)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A new user name, unique in this run. */
+	public static String newUser() {
+		return "user" + System.nanoTime() % 100000 + (++users);
+	}
+
+	/** Starts the game and logs in a new account made on the server; returns its name. */
+	public static String login() {
+		String name = newUser();
+		server().addAccount(name, "secret1");
+		start();
+		Host.type("et_dcl_username", name);
+		Host.type("et_dcl_psw", "secret1");
+		Host.click("bt_dcl_login");
+		awaitSeen("game: game message 1001");
+		return name;
+	}
+}
