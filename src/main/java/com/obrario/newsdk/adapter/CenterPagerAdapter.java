@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class CenterPagerAdapter extends FragmentPagerAdapter {
 
-	private List<Fragment> fragments;
+	private List<? extends Fragment> fragments;
 
-	public CenterPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+	public CenterPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}

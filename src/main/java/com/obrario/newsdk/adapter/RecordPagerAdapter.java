@@ -1,8 +1,6 @@
 package com.obrario.newsdk.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obrario.newsdk.fragment.RecordFragment;
 
@@ -11,22 +9,9 @@ import java.util.List;
 /**
  * Pages of the record screen, one per record type.
  */
-public class RecordPagerAdapter extends FragmentPagerAdapter {
-
-	private List<RecordFragment> fragments;
+public class RecordPagerAdapter extends CenterPagerAdapter {
 
 	public RecordPagerAdapter(FragmentManager fm, List<RecordFragment> fragments) {
-		super(fm);
-		this.fragments = fragments;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragments.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragments.size();
+		super(fm, fragments);
 	}
 }

@@ -71,7 +71,7 @@ public class UserPrefs {
 		editor.putString("amount", djq);
 		editor.putString("yhq", yhq);
 		editor.putString("mobile", userInfo.getMobile());
-		int loginCount = prefs.getInt("loginCount", 1);
+		int loginCount = prefs.getInt("loginCount", 0);
 		editor.putInt("loginCount", (loginCount +1));
 		editor.commit();
 	}

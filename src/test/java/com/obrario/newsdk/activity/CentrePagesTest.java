@@ -1,0 +1,390 @@
+package com.obrario.newsdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.lanrinex.sgzclient.MainActivity;
+import com.lanrinex.sgzclient.Play;
+import com.obrario.newsdk.callback.JsonCallback;
+import com.obrario.newsdk.dao.ReadMsgDao;
+import com.obrario.newsdk.receiver.AppChangeReciver;
+import com.obrario.newsdk.util.ApiRequest;
+import com.obrario.newsdk.util.ResourceIds;
+import com.obrario.newsdk.util.UserPrefs;
+import com.obrario.newsdk.widget.ShareDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import stubs.Host;
+
+/** The user centre's pages (gifts, messages, records, web pages, games, share), opened from its entries. */
+@RunWith(RobolectricTestRunner.class)
+public class CentrePagesTest {
+	private static final String HOST = "http://api.game-sdk.example";
+	private String port;
+
+	@Test
+	public void giftCodeIsClaimedOnceAndShownAgainLater() {
+		String gift = Play.newUser();
+		Play.server().addGift(gift, 5);
+		centre();
+		View row = gift(gift);
+		assertEquals("100%", text(row, "tv_igg_left_bili"));
+		row.findViewById(id("bt_igg_get_gift")).performClick();
+		Play.awaitSeen("dialog: AlertDialog 礼包码：");
+		String code = clip();
+		assertEquals("领取成功", title());
+		row.findViewById(id("bt_igg_get_gift")).performClick();
+		until(() -> "您已领取过该礼包".equals(title()));
+		assertEquals(code, clip());
+	}
+
+	@Test
+	public void giftPageShowsUsedUpNoGiftsAndFailures() {
+		String last = Play.newUser(), other = Play.newUser();
+		Play.server().addGift(last, 1);
+		Play.server().addGift(other, 5);
+		centre();
+		gift(last).findViewById(id("bt_igg_get_gift")).performClick();
+		Play.awaitSeen("dialog: AlertDialog 礼包码：");
+		View row = gift(last);
+		assertEquals("0%", text(row, "tv_igg_left_bili"));
+		assertEquals("暂无", text(row, "bt_igg_get_gift"));
+		Play.server().failNext("getCardnumber");
+		gift(other).findViewById(id("bt_igg_get_gift")).performClick();
+		Play.awaitSeen("toast: 服务器繁忙");
+		Play.server().failNext("getSendnumber");
+		assertEquals("抱歉，暂无礼包", page("tv_fuco_gift", GameGiftActivity.class, "tv_agg_no_gift"));
+		offline();
+		assertEquals("加载失败", page("tv_fuco_gift", GameGiftActivity.class, "tv_agg_no_gift"));
+	}
+
+	@Test
+	public void messageIsReadThenDeleted() {
+		UserCenterActivity uc = centre();
+		Play.server().addMessage(UserPrefs.getString(uc, "username"), "维护公告", "<p>今晚停服维护</p>");
+		Host.click("tv_fuco_msg");
+		MyMsgActivity list = Play.await(MyMsgActivity.class);
+		until(() -> list.msgAdapter.getCount() == 1);
+		String id = list.msgAdapter.getMessage(0).getId();
+		ListView lv = Host.view("lv_amm");
+		View row = row(lv, 0);
+		assertEquals("维护公告", text(row, "tv_imm_title"));
+		assertEquals(View.GONE, row.findViewById(id("iv_imm_delete_msg")).getVisibility());
+		lv.performItemClick(row, 0, 0);
+		Play.await(MsgDetailActivity.class);
+		assertTrue(shadowOf((WebView) Host.view("wv_amd_content")).getLastLoadDataWithBaseURL().data.contains("今晚停服维护"));
+		ReadMsgDao store = new ReadMsgDao(list);
+		until(() -> store.getDeleteMsgId(id) != null);
+		Host.click("iv_htwbbg_back");
+		until(() -> list.msgAdapter.getMessage(0).getStatus() == 1);
+		View delete = row(lv, 0).findViewById(id("iv_imm_delete_msg"));
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		until(() -> store.getDeleteMsgId(id) == null);
+		assertEquals(0, list.msgAdapter.getCount());
+		Host.click("iv_htwbbg_back");
+		assertEquals("暂无消息", page("tv_fuco_msg", MyMsgActivity.class, "tv_amm_no_data"));
+	}
+
+	@Test
+	public void messagePageShowsNoDataServerErrorAndFailure() {
+		centre();
+		assertEquals("暂无消息", page("tv_fuco_msg", MyMsgActivity.class, "tv_amm_no_data"));
+		Play.server().failNext("Other/messages");
+		assertEquals("暂无消息", page("tv_fuco_msg", MyMsgActivity.class, "tv_amm_no_data"));
+		Play.awaitSeen("toast: 服务器繁忙");
+		offline();
+		assertEquals("加载失败...", page("tv_fuco_msg", MyMsgActivity.class, "tv_amm_no_data"));
+	}
+
+	@Test
+	public void recordsAreListedPerTab() {
+		UserCenterActivity uc = centre();
+		int[] made = new int[1];
+		JsonCallback<Object> count = new JsonCallback<Object>("", Object.class) {
+			@Override
+			public void onResult(Object o) {
+				made[0]++;
+			}
+		};
+		ApiRequest.createOrder(uc, "0", "6", "20", "cp1", count);
+		ApiRequest.createKwbOrder(uc, "30", false, "", "14", count);
+		until(() -> made[0] == 2);
+		Host.click("tv_fuco_record");
+		Play.await(RecordActivity.class);
+		assertEquals("消费记录", text(null, "tv_htwbbg_title"));
+		until(() -> records(0).getCount() == 1 && records(1).getCount() == 1);
+		View row = row(records(0), 0);
+		assertEquals(UserPrefs.getString(uc, "title") + "-游戏消费", text(row, "tv_iod_title"));
+		assertEquals("6.0 元", text(row, "tv_iod_pay_money"));
+		assertTrue(text(row, "tv_iod_time_and_state").endsWith("状态:支付宝未支付"));
+		assertEquals("￥30.0", text(row(records(1), 0), "tv_iod_pay_money"));
+		RadioGroup tabs = Host.view("rg_ar_record");
+		ViewPager pager = Host.view("vp_ar_record");
+		tabs.getChildAt(1).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("充值记录", text(null, "tv_htwbbg_title"));
+		pager.setCurrentItem(0);
+		assertEquals(tabs.getChildAt(0).getId(), tabs.getCheckedRadioButtonId());
+		assertEquals("消费记录", text(null, "tv_htwbbg_title"));
+	}
+
+	@Test
+	public void recordsShowNoneAndFailure() {
+		centre();
+		Host.click("tv_fuco_record");
+		Play.await(RecordActivity.class);
+		until(() -> "暂无记录".equals(empty(0)) && "暂无记录".equals(empty(1)));
+		Host.click("iv_htwbbg_back");
+		offline();
+		Host.click("tv_fuco_record");
+		Play.await(RecordActivity.class);
+		until(() -> "加载失败！".equals(empty(0)));
+	}
+
+	@Test
+	public void faqPageLoadsAndBackWalksItsHistory() {
+		centre();
+		Host.click("tv_fuco_faq");
+		FAQActivity faq = Play.await(FAQActivity.class);
+		WebView web = Host.view("wv_afaq");
+		until(() -> (HOST + "/pages/faq.html").equals(shadowOf(web).getLastLoadedUrl()));
+		shadowOf(web).pushEntryToHistory(web.getUrl());
+		assertEquals("常见问题", text(null, "tv_htwbbg_title"));
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		assertEquals(View.GONE, ((View) Host.view("pb_afaq")).getVisibility());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, HOST + "/pages/faq2.html");
+		shadowOf(web).pushEntryToHistory(web.getUrl());
+		faq.onBackPressed();
+		assertEquals(HOST + "/pages/faq.html", web.getUrl());
+		assertFalse(faq.isFinishing());
+		faq.onBackPressed();
+		Play.awaitSeen("closed: FAQActivity");
+	}
+
+	@Test
+	public void eachWebEntryLoadsItsPageOrTheNoneView() {
+		centre();
+		String[][] pages = { { "tv_fuco_kaifu", "wv_afaq", "kaifu" }, { "tv_fuct_activity", "wv_apfsw", "activity" },
+				{ "tv_fuct_guide", "wv_apfsw", "guide" }, { "tv_fuct_discount", "wv_apfsw", null } };
+		for (String[] p : pages) {
+			Host.click(p[0]);
+			until(() -> !(Host.current() instanceof UserCenterActivity));
+			WebView web = Host.view(p[1]);
+			if (p[2] == null) {
+				until(() -> ((View) Host.view("tv_apfsw_none")).getVisibility() == View.VISIBLE);
+				assertNull(shadowOf(web).getLastLoadedUrl());
+			} else {
+				until(() -> (HOST + "/pages/" + p[2] + ".html").equals(shadowOf(web).getLastLoadedUrl()));
+			}
+			Host.click("iv_htwbbg_back");
+		}
+	}
+
+	@Test
+	public void installedGameRowIsRefreshedOnReturn() {
+		centre();
+		Host.click("tv_fuct_recommend");
+		RecommendGameActivity games = Play.await(RecommendGameActivity.class);
+		ListView lv = Host.view("lv_arg");
+		until(() -> games.gameAdapter.getCount() == 3);
+		View row = row(lv, 1);
+		assertEquals("西游降魔", text(row, "tv_ig_name"));
+		assertEquals("下载", text(row, "bt_ig_action"));
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.xiyou";
+		info.applicationInfo = new android.content.pm.ApplicationInfo();
+		info.applicationInfo.packageName = info.packageName;
+		info.applicationInfo.nonLocalizedLabel = "西游降魔";
+		shadowOf(games.getPackageManager()).installPackage(info);
+		// The system hands PACKAGE_ADDED to the manifest's receiver (Robolectric's copy of its filter drops the data scheme).
+		new AppChangeReciver().onReceive(games, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.xiyou")));
+		leaveAndReturn(games);
+		assertEquals("打开", text(row, "bt_ig_action"));
+	}
+
+	@Test
+	public void gameListFailureHidesTheLoaderAndServerErrorKeepsIt() {
+		centre();
+		Play.server().failNext("spreadGame");
+		Host.click("tv_fuct_recommend");
+		RecommendGameActivity games = Play.await(RecommendGameActivity.class);
+		Host.pump(1000);
+		assertEquals(View.VISIBLE, games.footerView.getVisibility());
+		Host.click("iv_arg_back");
+		offline();
+		Host.click("tv_fuct_recommend");
+		RecommendGameActivity failed = Play.await(RecommendGameActivity.class);
+		Play.awaitSeen("toast: 加载异常！");
+		assertEquals(View.GONE, failed.footerView.getVisibility());
+	}
+
+	@Test
+	public void shareIsSentToAnInstalledApp() {
+		UserCenterActivity uc = centre();
+		PackageInfo wx = new PackageInfo();
+		wx.packageName = "com.tencent.mm";
+		shadowOf(uc.getPackageManager()).installPackage(wx);
+		ShareDialog dialog = share(0);
+		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().getClassName());
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("《" + UserPrefs.getString(uc, "title") + "》"));
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void shareToMomentsSendsTheLogoAndMissingAppsOnlyToast() {
+		UserCenterActivity uc = centre();
+		PackageInfo wx = new PackageInfo();
+		wx.packageName = "com.tencent.mm";
+		shadowOf(uc.getPackageManager()).installPackage(wx);
+		share(1);
+		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("image/*", sent.getType());
+		assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/gameLogo.png"));
+		ShareDialog dialog = share(2);
+		assertEquals("该应用未安装！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertFalse(dialog.isShowing());
+	}
+
+	// ---- steps ----
+
+	/** Logs a new user in, closes the login notice and opens the user centre. */
+	private static UserCenterActivity centre() {
+		Play.login();
+		Play.await(NoticeActivity.class);
+		Host.click("iv_htwd_delete");
+		MainActivity.serviceProvider.showUserCenter();
+		return Play.await(UserCenterActivity.class);
+	}
+
+	private static View gift(String name) {
+		if (!(Host.current() instanceof UserCenterActivity)) {
+			Host.click("iv_htwbbg_back");
+		}
+		Host.click("tv_fuco_gift");
+		GameGiftActivity page = Play.await(GameGiftActivity.class);
+		ListView lv = Host.view("lv_agg_gift");
+		until(() -> page.giftAdapter.getCount() > 0);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			if (name.equals(text(row, "tv_igg_gift_type"))) {
+				return row;
+			}
+		}
+		throw new AssertionError("no gift " + name);
+	}
+
+	/** Opens a page from the centre, waits for the given text view to show, and returns its text. */
+	private static String page(String entry, Class<? extends Activity> type, String view) {
+		if (!(Host.current() instanceof UserCenterActivity)) {
+			Host.click("iv_htwbbg_back");
+		}
+		Host.click(entry);
+		Play.await(type);
+		until(() -> ((View) Host.view(view)).getVisibility() == View.VISIBLE);
+		return text(null, view);
+	}
+
+	private static ShareDialog share(int item) {
+		Host.click("tv_fuct_share");
+		ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+		GridView grid = dialog.getGridView();
+		grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
+		return dialog;
+	}
+
+	private static View row(AdapterView<?> list, int i) {
+		View shown = list.getChildAt(i - list.getFirstVisiblePosition());
+		return shown != null ? shown : list.getAdapter().getView(i, null, list);
+	}
+
+	private static ListView records(int page) {
+		ViewPager pager = Host.view("vp_ar_record");
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(id("lv_fr"));
+	}
+
+	private static String empty(int page) {
+		return ((TextView) records(page).getEmptyView()).getText().toString();
+	}
+
+	private static void leaveAndReturn(Activity a) {
+		android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+		in.callActivityOnPause(a);
+		in.callActivityOnResume(a);
+	}
+
+	private static String text(View root, String name) {
+		TextView v = root == null ? Host.view(name) : root.findViewById(id(name));
+		return v.getText().toString();
+	}
+
+	private static int id(String name) {
+		return ResourceIds.getViewId(name);
+	}
+
+	private static String clip() {
+		ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		return cm.getPrimaryClip().getItemAt(0).getText().toString();
+	}
+
+	private static String title() {
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	private static void until(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Host.pump(100);
+		}
+		assertTrue("not reached; seen " + Host.seen, done.getAsBoolean());
+	}
+
+	/** Points the proxy at a closed port, so requests fail as with no network. */
+	private void offline() {
+		port = System.getProperty("http.proxyPort");
+		try (ServerSocket s = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@After
+	public void online() {
+		if (port != null) {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+}
