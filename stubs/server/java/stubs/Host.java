@@ -35,6 +35,7 @@ public final class Host {
 	private static SdkServer server;
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private static int toasts, dialogs, messages;
+	private static Application process;
 	public static final List<String> seen = new ArrayList<>();
 
 	private Host() {
@@ -54,15 +55,34 @@ public final class Host {
 		return server;
 	}
 
-	/** Starts the program the way the launcher does. */
+	/** Starts the program the way the launcher does; a new test's application is a new process. */
 	public static <T extends Activity> T launch(Class<T> launcher) {
 		server();
+		if (RuntimeEnvironment.getApplication() != process) {
+			process = RuntimeEnvironment.getApplication();
+			newProcess();
+		}
 		stack.clear();
 		seen.clear();
 		toasts = ShadowToast.shownToastCount();
 		dialogs = ShadowDialog.getShownDialogs().size();
 		messages = ShadowLog.getLogsForTag("GameEngine").size();
 		return open(launcher, new Intent(RuntimeEnvironment.getApplication(), launcher));
+	}
+
+	/** A new process starts without the singletons an earlier one left: the SDK and xUtils' app. */
+	private static void newProcess() {
+		try {
+			for (Object[] f : new Object[][] { { org.xutils.x.Ext.class, "app", process },
+					{ com.obrario.newsdk.out.KWSdk.class, "instance", null } }) {
+				java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+				field.setAccessible(true);
+				field.set(null, f[2]);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		com.obrario.newsdk.out.KWSdk.initFailed = false;
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -23,7 +23,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,14 +37,6 @@ import stubs.Host;
 public class InitTest {
 
 	/** A new process: the SDK singleton and its static failure flag start afresh, as on a real start. */
-	@Before
-	public void coldStart() throws Exception {
-		java.lang.reflect.Field f = KWSdk.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		KWSdk.initFailed = false;
-	}
-
 	@Test
 	public void noNetworkShowsTheDialogAndRetryInitializes() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

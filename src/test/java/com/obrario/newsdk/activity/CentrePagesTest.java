@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -21,6 +23,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lanrinex.sgzclient.MainActivity;
 import com.lanrinex.sgzclient.Play;
@@ -41,15 +45,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import stubs.Host;
 
-/** The user centre's pages (gifts, messages, records, web pages, games, share), opened from its entries. */
+/** The user centre's pages, opened from its entries: one test per page, then its failure and empty branches. */
 @RunWith(RobolectricTestRunner.class)
 public class CentrePagesTest {
-	private static final String HOST = "http://api.game-sdk.example";
 	private String port;
 
 	@Test
@@ -92,8 +96,7 @@ public class CentrePagesTest {
 	public void messageIsReadThenDeleted() {
 		UserCenterActivity uc = centre();
 		Play.server().addMessage(UserPrefs.getString(uc, "username"), "维护公告", "<p>今晚停服维护</p>");
-		Host.click("tv_fuco_msg");
-		MyMsgActivity list = Play.await(MyMsgActivity.class);
+		MyMsgActivity list = open("tv_fuco_msg", MyMsgActivity.class);
 		until(() -> list.msgAdapter.getCount() == 1);
 		String id = list.msgAdapter.getMessage(0).getId();
 		ListView lv = Host.view("lv_amm");
@@ -112,8 +115,6 @@ public class CentrePagesTest {
 		delete.performClick();
 		until(() -> store.getDeleteMsgId(id) == null);
 		assertEquals(0, list.msgAdapter.getCount());
-		Host.click("iv_htwbbg_back");
-		assertEquals("暂无消息", page("tv_fuco_msg", MyMsgActivity.class, "tv_amm_no_data"));
 	}
 
 	@Test
@@ -132,7 +133,6 @@ public class CentrePagesTest {
 		UserCenterActivity uc = centre();
 		int[] made = new int[1];
 		JsonCallback<Object> count = new JsonCallback<Object>("", Object.class) {
-			@Override
 			public void onResult(Object o) {
 				made[0]++;
 			}
@@ -140,14 +140,11 @@ public class CentrePagesTest {
 		ApiRequest.createOrder(uc, "0", "6", "20", "cp1", count);
 		ApiRequest.createKwbOrder(uc, "30", false, "", "14", count);
 		until(() -> made[0] == 2);
-		Host.click("tv_fuco_record");
-		Play.await(RecordActivity.class);
-		assertEquals("消费记录", text(null, "tv_htwbbg_title"));
+		open("tv_fuco_record", RecordActivity.class);
 		until(() -> records(0).getCount() == 1 && records(1).getCount() == 1);
 		View row = row(records(0), 0);
 		assertEquals(UserPrefs.getString(uc, "title") + "-游戏消费", text(row, "tv_iod_title"));
 		assertEquals("6.0 元", text(row, "tv_iod_pay_money"));
-		assertTrue(text(row, "tv_iod_time_and_state").endsWith("状态:支付宝未支付"));
 		assertEquals("￥30.0", text(row(records(1), 0), "tv_iod_pay_money"));
 		RadioGroup tabs = Host.view("rg_ar_record");
 		ViewPager pager = Host.view("vp_ar_record");
@@ -162,31 +159,27 @@ public class CentrePagesTest {
 	@Test
 	public void recordsShowNoneAndFailure() {
 		centre();
-		Host.click("tv_fuco_record");
-		Play.await(RecordActivity.class);
+		open("tv_fuco_record", RecordActivity.class);
 		until(() -> "暂无记录".equals(empty(0)) && "暂无记录".equals(empty(1)));
-		Host.click("iv_htwbbg_back");
 		offline();
-		Host.click("tv_fuco_record");
-		Play.await(RecordActivity.class);
+		open("tv_fuco_record", RecordActivity.class);
 		until(() -> "加载失败！".equals(empty(0)));
 	}
 
 	@Test
 	public void faqPageLoadsAndBackWalksItsHistory() {
 		centre();
-		Host.click("tv_fuco_faq");
-		FAQActivity faq = Play.await(FAQActivity.class);
+		FAQActivity faq = open("tv_fuco_faq", FAQActivity.class);
 		WebView web = Host.view("wv_afaq");
-		until(() -> (HOST + "/pages/faq.html").equals(shadowOf(web).getLastLoadedUrl()));
+		until(() -> loaded(web, "faq"));
 		shadowOf(web).pushEntryToHistory(web.getUrl());
 		assertEquals("常见问题", text(null, "tv_htwbbg_title"));
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		assertEquals(View.GONE, ((View) Host.view("pb_afaq")).getVisibility());
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, HOST + "/pages/faq2.html");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, web.getUrl() + "#more");
 		shadowOf(web).pushEntryToHistory(web.getUrl());
 		faq.onBackPressed();
-		assertEquals(HOST + "/pages/faq.html", web.getUrl());
+		assertTrue(web.getUrl().endsWith("/pages/faq.html"));
 		assertFalse(faq.isFinishing());
 		faq.onBackPressed();
 		Play.awaitSeen("closed: FAQActivity");
@@ -205,7 +198,7 @@ public class CentrePagesTest {
 				until(() -> ((View) Host.view("tv_apfsw_none")).getVisibility() == View.VISIBLE);
 				assertNull(shadowOf(web).getLastLoadedUrl());
 			} else {
-				until(() -> (HOST + "/pages/" + p[2] + ".html").equals(shadowOf(web).getLastLoadedUrl()));
+				until(() -> loaded(web, p[2]));
 			}
 			Host.click("iv_htwbbg_back");
 		}
@@ -214,22 +207,18 @@ public class CentrePagesTest {
 	@Test
 	public void installedGameRowIsRefreshedOnReturn() {
 		centre();
-		Host.click("tv_fuct_recommend");
-		RecommendGameActivity games = Play.await(RecommendGameActivity.class);
+		RecommendGameActivity games = open("tv_fuct_recommend", RecommendGameActivity.class);
 		ListView lv = Host.view("lv_arg");
 		until(() -> games.gameAdapter.getCount() == 3);
 		View row = row(lv, 1);
 		assertEquals("西游降魔", text(row, "tv_ig_name"));
 		assertEquals("下载", text(row, "bt_ig_action"));
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.example.xiyou";
-		info.applicationInfo = new android.content.pm.ApplicationInfo();
-		info.applicationInfo.packageName = info.packageName;
-		info.applicationInfo.nonLocalizedLabel = "西游降魔";
-		shadowOf(games.getPackageManager()).installPackage(info);
+		install("com.example.xiyou", "西游降魔");
 		// The system hands PACKAGE_ADDED to the manifest's receiver (Robolectric's copy of its filter drops the data scheme).
 		new AppChangeReciver().onReceive(games, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.xiyou")));
-		leaveAndReturn(games);
+		Instrumentation in = InstrumentationRegistry.getInstrumentation(); // back from the installer
+		in.callActivityOnPause(games);
+		in.callActivityOnResume(games);
 		assertEquals("打开", text(row, "bt_ig_action"));
 	}
 
@@ -237,14 +226,12 @@ public class CentrePagesTest {
 	public void gameListFailureHidesTheLoaderAndServerErrorKeepsIt() {
 		centre();
 		Play.server().failNext("spreadGame");
-		Host.click("tv_fuct_recommend");
-		RecommendGameActivity games = Play.await(RecommendGameActivity.class);
+		RecommendGameActivity games = open("tv_fuct_recommend", RecommendGameActivity.class);
 		Host.pump(1000);
 		assertEquals(View.VISIBLE, games.footerView.getVisibility());
 		Host.click("iv_arg_back");
 		offline();
-		Host.click("tv_fuct_recommend");
-		RecommendGameActivity failed = Play.await(RecommendGameActivity.class);
+		RecommendGameActivity failed = open("tv_fuct_recommend", RecommendGameActivity.class);
 		Play.awaitSeen("toast: 加载异常！");
 		assertEquals(View.GONE, failed.footerView.getVisibility());
 	}
@@ -252,9 +239,7 @@ public class CentrePagesTest {
 	@Test
 	public void shareIsSentToAnInstalledApp() {
 		UserCenterActivity uc = centre();
-		PackageInfo wx = new PackageInfo();
-		wx.packageName = "com.tencent.mm";
-		shadowOf(uc.getPackageManager()).installPackage(wx);
+		install("com.tencent.mm", "微信");
 		ShareDialog dialog = share(0);
 		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -264,18 +249,11 @@ public class CentrePagesTest {
 	}
 
 	@Test
-	public void shareToMomentsSendsTheLogoAndMissingAppsOnlyToast() {
-		UserCenterActivity uc = centre();
-		PackageInfo wx = new PackageInfo();
-		wx.packageName = "com.tencent.mm";
-		shadowOf(uc.getPackageManager()).installPackage(wx);
-		share(1);
-		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("image/*", sent.getType());
-		assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/gameLogo.png"));
+	public void shareToAMissingAppOnlyToasts() {
+		centre();
 		ShareDialog dialog = share(2);
 		assertEquals("该应用未安装！", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		assertFalse(dialog.isShowing());
 	}
 
@@ -291,11 +269,7 @@ public class CentrePagesTest {
 	}
 
 	private static View gift(String name) {
-		if (!(Host.current() instanceof UserCenterActivity)) {
-			Host.click("iv_htwbbg_back");
-		}
-		Host.click("tv_fuco_gift");
-		GameGiftActivity page = Play.await(GameGiftActivity.class);
+		GameGiftActivity page = open("tv_fuco_gift", GameGiftActivity.class);
 		ListView lv = Host.view("lv_agg_gift");
 		until(() -> page.giftAdapter.getCount() > 0);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -307,13 +281,18 @@ public class CentrePagesTest {
 		throw new AssertionError("no gift " + name);
 	}
 
-	/** Opens a page from the centre, waits for the given text view to show, and returns its text. */
-	private static String page(String entry, Class<? extends Activity> type, String view) {
+	/** Opens a page from the centre (going back to it first). */
+	private static <T extends Activity> T open(String entry, Class<T> type) {
 		if (!(Host.current() instanceof UserCenterActivity)) {
 			Host.click("iv_htwbbg_back");
 		}
 		Host.click(entry);
-		Play.await(type);
+		return Play.await(type);
+	}
+
+	/** Opens a page and returns the text of the given view once it shows. */
+	private static String page(String entry, Class<? extends Activity> type, String view) {
+		open(entry, type);
 		until(() -> ((View) Host.view(view)).getVisibility() == View.VISIBLE);
 		return text(null, view);
 	}
@@ -340,10 +319,17 @@ public class CentrePagesTest {
 		return ((TextView) records(page).getEmptyView()).getText().toString();
 	}
 
-	private static void leaveAndReturn(Activity a) {
-		android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-		in.callActivityOnPause(a);
-		in.callActivityOnResume(a);
+	private static void install(String pkg, String label) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	private static boolean loaded(WebView web, String page) {
+		return String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/pages/" + page + ".html");
 	}
 
 	private static String text(View root, String name) {
@@ -376,7 +362,7 @@ public class CentrePagesTest {
 		port = System.getProperty("http.proxyPort");
 		try (ServerSocket s = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 	}

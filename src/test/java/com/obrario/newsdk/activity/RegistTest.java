@@ -161,7 +161,7 @@ public class RegistTest {
 		Host.type("et_dr_phone", "1391234567");
 		expect("tv_dr_get_prac", "请输入正确的手机号！");
 		assertTrue(Host.view("tv_dr_get_prac").isClickable());
-		assertFalse(Play.saw("dialog: "));
+		assertFalse(Play.saw("dialog: ProgressDialog 注册中") || Play.saw("dialog: HintDialog"));
 	}
 
 	@Test

@@ -2,12 +2,14 @@ package com.obrario.newsdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +27,7 @@ import com.obrario.newsdk.out.KWSdk;
 import com.obrario.newsdk.receiver.AppChangeReciver;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.xutils.x;
 
 import stubs.Host;
 
@@ -46,17 +50,19 @@ public class UpdateTest {
 	private static final String MSG = "升级地址异常，请去Acme官网下载！";
 	private final File apk = new File(PathConfig.GAME_DIR, "YOUR_GAME_ID.apk");
 
-	/** A new process: a fresh SDK singleton, no update file left from another test. */
+	/** A new process: a fresh SDK singleton, xUtils on this test's application, no update file left. */
 	@Before
 	public void coldStart() throws Exception {
-		java.lang.reflect.Field a = org.xutils.x.Ext.class.getDeclaredField("app");
-		a.setAccessible(true);
-		a.set(null, RuntimeEnvironment.getApplication());
-		java.lang.reflect.Field f = KWSdk.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		set(x.Ext.class, "app", RuntimeEnvironment.getApplication());
+		set(KWSdk.class, "instance", null);
 		KWSdk.initFailed = false;
 		apk.delete();
+	}
+
+	private static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
 	}
 
 	/** Later tests get a server without an update and an SDK that never saw one. */
@@ -91,8 +97,8 @@ public class UpdateTest {
 	@Test
 	public void updateOfferedAtInitIsDownloadedAndHandedToTheInstaller() throws Exception {
 		update(startWithUpdate(null, false));
+		Play.awaitSeen("outside app: android.intent.action.VIEW file://" + apk);
 		Play.awaitSeen("closed: GameUpdateDownloadingActivity");
-		assertTrue(Play.saw("outside app: android.intent.action.VIEW file://" + apk));
 		assertEquals(1536 * 1024, apk.length());
 	}
 
@@ -120,13 +126,16 @@ public class UpdateTest {
 		Host.pump(300);
 		assertTrue(Host.current() instanceof GameUpdateDownloadingActivity);
 
+		Dialog first = ShadowDialog.getLatestDialog();
 		Host.click("bt_dd_redownload");
 		Dialog loading = ShadowDialog.getLatestDialog();
+		assertNotSame(first, loading);
 		for (int i = 0; i < 100 && loading.isShowing(); i++)
 			Host.pump(100);
 		assertFalse(loading.isShowing());
 		assertEquals(MSG, text("tv_dd_state"));
 		assertFalse(apk.exists());
+		assertTrue(Host.current() instanceof GameUpdateDownloadingActivity);
 
 		coldStart();
 		apk.getParentFile().mkdirs();
@@ -139,7 +148,7 @@ public class UpdateTest {
 		Play.awaitSeen("closed: GameUpdateDownloadingActivity");
 	}
 
-	/** Logs in again (the saved account logs in by itself) and lets 16 s pass. */
+	/** Starts again, logs the saved account in and lets 16 s pass. */
 	private static void relogin() {
 		Host.launch(MainActivity.class);
 		Play.await(AutoOrQuickLoginActivity.class);
@@ -156,8 +165,7 @@ public class UpdateTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
 		Host.pump(100);
 		Play.awaitSeen("outside app: android.intent.action.VIEW file://" + PathConfig.GAME_DIR + "/companion.apk");
-		Application app = RuntimeEnvironment.getApplication();
-		SharedPreferences prefs = app.getSharedPreferences("loginment", Context.MODE_PRIVATE);
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("loginment", Context.MODE_PRIVATE);
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), prefs.getString("backDownDate", null));
 
 		coldStart();
@@ -181,7 +189,8 @@ public class UpdateTest {
 	}
 
 	private static void broadcast(String action, String pkg) {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)).setComponent(new ComponentName(app, AppChangeReciver.class)));
 		Host.pump(100);
 	}
 
@@ -189,8 +198,6 @@ public class UpdateTest {
 	public void receiverRecordsAnInstalledPackageAndItsAppName() {
 		Play.start();
 		install("com.example.xiyou", "西游降魔");
-		System.out.println("RCVDEBUG " + shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:x"))) + " " + shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
-		for (Object w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) { android.content.IntentFilter f = ((org.robolectric.shadows.ShadowApplication.Wrapper) w).getIntentFilter(); System.out.println("RCVDEBUG " + f.countDataSchemes() + " " + f.countDataTypes() + " " + f.countActions() + " " + f.countDataAuthorities() + " " + f.countDataPaths() + " " + f.match(null, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.xiyou")), false, "x")); }
 		broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.xiyou");
 		assertEquals("com.example.xiyou", AppChangeReciver.installedPackage);
 		assertEquals("西游降魔", AppChangeReciver.installedChannel);

@@ -35,18 +35,18 @@ import stubs.Host;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
-	static String openCentre() {
+	private static String openCentre() {
 		String name = Play.login();
 		MainActivity.serviceProvider.showUserCenter();
 		Play.await(UserCenterActivity.class);
 		return name;
 	}
 
-	static String text(String id) {
+	private static String text(String id) {
 		return ((TextView) Host.view(id)).getText().toString();
 	}
 
-	static void until(String what, BooleanSupplier done) {
+	private static void until(String what, BooleanSupplier done) {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Host.pump(100);
 		}
@@ -55,7 +55,7 @@ public class UserCenterTest {
 		}
 	}
 
-	static String pref(String key) {
+	private static String pref(String key) {
 		return UserPrefs.getString(Host.current(), key);
 	}
 
@@ -89,12 +89,12 @@ public class UserCenterTest {
 		until("no refresh", () -> text("tv_auc_yhq_count").equals("10 券"));
 	}
 
-	static String newPhone() {
+	private static String newPhone() {
 		return "139" + (10000000 + System.nanoTime() % 90000000);
 	}
 
 	/** On the bind screen: asks a code for phone with the given button, types it, submits. */
-	static void bind(String codeButton, String codePhone, String phone) {
+	private static void bind(String codeButton, String codePhone, String phone) {
 		Host.seen.clear();
 		Host.type("et_dbp_phone_number", phone);
 		Host.click(codeButton);
@@ -169,7 +169,7 @@ public class UserCenterTest {
 		assertTrue(Play.saw("closed: UserCenterActivity"));
 	}
 
-	static int dot(ViewGroup dots, int i) {
+	private static int dot(ViewGroup dots, int i) {
 		return shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId();
 	}
 
@@ -205,7 +205,7 @@ public class UserCenterTest {
 		assertTrue(Host.current() instanceof RechargeActivity);
 	}
 
-	static void pay(String amount) {
+	private static void pay(String amount) {
 		Host.type("et_ar_pay_money", amount);
 		Host.pump(300);
 		Host.click("bt_ar_pay_now");
