@@ -351,7 +351,7 @@ public class SdkServer {
 			case "Pay/paylist":
 			case "Pay/orderList":
 				List<Object> data = new ArrayList<>();
-				String kind = name.equals("Pay/paylist") ? "xf" : "cz";
+				String kind = name.equals("Pay/paylist") ? "cz" : "xf";
 				for (int i = orders.size() - 1; i >= 0; i--) {
 					Order x = orders.get(i);
 					if (x.userid.equals(a.id) && x.kind.equals(kind))

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 
 import com.obrario.newsdk.activity.CommonLoginActivity;
+import com.obrario.newsdk.activity.NoticeActivity;
 
 import stubs.Host;
 import stubs.SdkServer;
@@ -64,7 +65,7 @@ public final class Play {
 		return "user" + System.nanoTime() % 100000 + (++users);
 	}
 
-	/** Starts the game and logs in a new account made on the server; returns its name. */
+	/** Starts the game, logs in a new account made on the server and closes the post-login notice. */
 	public static String login() {
 		String name = newUser();
 		server().addAccount(name, "secret1");
@@ -73,6 +74,8 @@ public final class Play {
 		Host.type("et_dcl_psw", "secret1");
 		Host.click("bt_dcl_login");
 		awaitSeen("game: game message 1001");
+		await(NoticeActivity.class);
+		Host.click("iv_htwd_delete");
 		return name;
 	}
 }

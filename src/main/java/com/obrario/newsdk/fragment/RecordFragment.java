@@ -17,7 +17,7 @@ import com.obrario.newsdk.util.ResourceIds;
 import java.util.List;
 
 /**
- * One page of records: "xiaofei" (消费, queryPayList type 0) or "chongzhi" (充值, type 1).
+ * One page of records: "chongzhi" (充值, queryPayList type 0) or "xiaofei" (消费, type 1).
  */
 public class RecordFragment extends Fragment {
 
@@ -60,8 +60,8 @@ public class RecordFragment extends Fragment {
 		View view = inflater.inflate(ResourceIds.getLayoutId("fragment_record"), container, false);
 		ListView listView = (ListView) view.findViewById(ResourceIds.getViewId("lv_fr"));
 		emptyView = (TextView) view.findViewById(ResourceIds.getViewId("tv_fr_empty"));
-		int type = "xiaofei".equals(getArguments().getString("type")) ? 0 : 1;
-		// 1212 is the adapter's layout with the game title and 快玩币/元 unit, for consumption.
+		int type = "chongzhi".equals(getArguments().getString("type")) ? 0 : 1;
+		// 1212 is the adapter's recharge layout.
 		adapter = new OrderDetailAdapter(getActivity(), 0 == type ? 1212 : type);
 		listView.setEmptyView(emptyView);
 		listView.setAdapter(adapter);

@@ -142,10 +142,10 @@ public class CentrePagesTest {
 		until(() -> made[0] == 2);
 		open("tv_fuco_record", RecordActivity.class);
 		until(() -> records(0).getCount() == 1 && records(1).getCount() == 1);
-		View row = row(records(0), 0);
-		assertEquals(UserPrefs.getString(uc, "title") + "-游戏消费", text(row, "tv_iod_title"));
-		assertEquals("6.0 元", text(row, "tv_iod_pay_money"));
-		assertEquals("￥30.0", text(row(records(1), 0), "tv_iod_pay_money"));
+		View row = row(records(1), 0);
+		assertEquals(UserPrefs.getString(uc, "title") + "-快玩币充值", text(row, "tv_iod_title"));
+		assertEquals("30.0 元", text(row, "tv_iod_pay_money"));
+		assertEquals("￥6.0", text(row(records(0), 0), "tv_iod_pay_money"));
 		RadioGroup tabs = Host.view("rg_ar_record");
 		ViewPager pager = Host.view("vp_ar_record");
 		tabs.getChildAt(1).performClick();
@@ -262,8 +262,6 @@ public class CentrePagesTest {
 	/** Logs a new user in, closes the login notice and opens the user centre. */
 	private static UserCenterActivity centre() {
 		Play.login();
-		Play.await(NoticeActivity.class);
-		Host.click("iv_htwd_delete");
 		MainActivity.serviceProvider.showUserCenter();
 		return Play.await(UserCenterActivity.class);
 	}

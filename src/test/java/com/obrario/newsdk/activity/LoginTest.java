@@ -50,10 +50,8 @@ public class LoginTest {
 		Play.await(NoticeActivity.class);
 	}
 
-	/** Closes the post-login notice and starts the game again with the saved user. */
-	private static void closeNoticeAndRestart() {
-		awaitNotice();
-		Host.click("iv_htwd_delete");
+	/** Starts the game again with the saved user. */
+	private static void restart() {
 		Host.launch(MainActivity.class);
 		Play.await(AutoOrQuickLoginActivity.class);
 	}
@@ -92,7 +90,7 @@ public class LoginTest {
 	public void quickLoginEntersTheGameAndKeepsTheAutoLoginChoice() {
 		String name = Play.login();
 		assertEquals(name, UserPrefs.getUser(app).getUsername());
-		closeNoticeAndRestart();
+		restart();
 		assertEquals("\u5df2\u767b\u5f55:" + name, ((TextView) Host.view("tv_daoql_account")).getText().toString());
 		Host.click("cb_daoql");
 		assertTrue(UserPrefs.isAutoLogin(app));
@@ -108,7 +106,7 @@ public class LoginTest {
 	public void autoLoginCountsDownThenLogsIn() {
 		Play.login();
 		UserPrefs.setAutoLogin(app, true);
-		closeNoticeAndRestart();
+		restart();
 		assertEquals("\u5207\u6362\u8d26\u53f7(\u5269\u4f593s)", ((TextView) Host.view("bt_daoql")).getText().toString());
 		passTime(() -> Play.saw("game: game message 1001 "));
 		Play.awaitSeen("game: game message 1001 ");
@@ -119,7 +117,7 @@ public class LoginTest {
 	public void autoLoginFailureAndSwitchAccountLeadToTheLoginScreen() {
 		Play.login();
 		UserPrefs.setAutoLogin(app, true);
-		closeNoticeAndRestart();
+		restart();
 		Play.server().failNext("Mber/login");
 		passTime(() -> Host.current() instanceof CommonLoginActivity);
 		Play.await(CommonLoginActivity.class);
@@ -137,8 +135,6 @@ public class LoginTest {
 	@Test
 	public void bindPhonePromptComesWhenTheLoginCountReachesThree() {
 		Play.login();
-		awaitNotice();
-		Host.click("iv_htwd_delete");
 		for (int login = 2; login <= 3; login++) {
 			assertFalse(Play.saw("screen: SmallBindPhoneActivity"));
 			Host.launch(MainActivity.class);
