@@ -1,11 +1,16 @@
 package com.lanrinex.sgzclient;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.obrario.newsdk.activity.CommonLoginActivity;
 import com.obrario.newsdk.activity.NoticeActivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.Host;
 import stubs.SdkServer;
@@ -58,6 +63,16 @@ public final class Play {
 			}
 		}
 		return false;
+	}
+
+	/** Installs an app on the device, as its installer would. */
+	public static void install(String pkg, String label) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** A new user name, unique in this run. */

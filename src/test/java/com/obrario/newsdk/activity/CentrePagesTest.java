@@ -11,8 +11,6 @@ import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -213,7 +211,7 @@ public class CentrePagesTest {
 		View row = row(lv, 1);
 		assertEquals("西游降魔", text(row, "tv_ig_name"));
 		assertEquals("下载", text(row, "bt_ig_action"));
-		install("com.example.xiyou", "西游降魔");
+		Play.install("com.example.xiyou", "西游降魔");
 		// The system hands PACKAGE_ADDED to the manifest's receiver (Robolectric's copy of its filter drops the data scheme).
 		new AppChangeReciver().onReceive(games, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.xiyou")));
 		Instrumentation in = InstrumentationRegistry.getInstrumentation(); // back from the installer
@@ -239,7 +237,7 @@ public class CentrePagesTest {
 	@Test
 	public void shareIsSentToAnInstalledApp() {
 		UserCenterActivity uc = centre();
-		install("com.tencent.mm", "微信");
+		Play.install("com.tencent.mm", "微信");
 		ShareDialog dialog = share(0);
 		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -317,14 +315,6 @@ public class CentrePagesTest {
 		return ((TextView) records(page).getEmptyView()).getText().toString();
 	}
 
-	private static void install(String pkg, String label) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.nonLocalizedLabel = label;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-	}
 
 	private static boolean loaded(WebView web, String page) {
 		return String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/pages/" + page + ".html");

@@ -3,9 +3,7 @@ package com.obrario.newsdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -90,9 +88,7 @@ public class GamePayTest {
 		assertTrue(ShadowToast.showedToast("银行卡余额不足"));
 		choose(1);
 		payAndAwait("toast: 微信未安装！");
-		PackageInfo weixin = new PackageInfo();
-		weixin.packageName = "com.tencent.mm";
-		shadowOf(Host.current().getPackageManager()).installPackage(weixin);
+		Play.install("com.tencent.mm", "微信");
 		IpaynowPlugin.setNextResponse("00", "", "");
 		payAndAwait("closed: GamePayActivity");
 		assertTrue(Play.saw("toast: 支付成功！"));

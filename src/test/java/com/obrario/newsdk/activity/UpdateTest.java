@@ -13,8 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -173,20 +171,12 @@ public class UpdateTest {
 		assertFalse(Play.saw("outside app"));
 
 		prefs.edit().putString("backDownDate", "2000-01-01").commit();
-		install("com.tiegu.shouchong9665", "游戏中心");
+		Play.install("com.tiegu.shouchong9665", "游戏中心");
 		coldStart();
 		relogin();
 		assertFalse(Play.saw("outside app"));
 	}
 
-	private static void install(String pkg, String label) {
-		PackageInfo p = new PackageInfo();
-		p.packageName = pkg;
-		p.applicationInfo = new ApplicationInfo();
-		p.applicationInfo.packageName = pkg;
-		p.applicationInfo.nonLocalizedLabel = label;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
-	}
 
 	private static void broadcast(String action, String pkg) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -197,7 +187,7 @@ public class UpdateTest {
 	@Test
 	public void receiverRecordsAnInstalledPackageAndItsAppName() {
 		Play.start();
-		install("com.example.xiyou", "西游降魔");
+		Play.install("com.example.xiyou", "西游降魔");
 		broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.xiyou");
 		assertEquals("com.example.xiyou", AppChangeReciver.installedPackage);
 		assertEquals("西游降魔", AppChangeReciver.installedChannel);
