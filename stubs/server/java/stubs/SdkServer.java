@@ -80,7 +80,8 @@ public class SdkServer {
 	private final List<Msg> messages = new ArrayList<>();
 	private final List<Gift> gifts = new ArrayList<>();
 	private final List<String> failing = new ArrayList<>();
-	private String discount = "0", updVersion, updUrl;
+	private String discount = "0", updVersion, updUrl, giftUrl = "";
+	private String[] payWays = { "1", "1", "1" };
 	private boolean updForced;
 	private int seq = 10000;
 
@@ -152,6 +153,15 @@ public class SdkServer {
 		g.name = name;
 		g.amount = g.unused = amount;
 		gifts.add(g);
+	}
+
+	/** Gifts then send the user to the companion app (or its download) instead of claiming. */
+	public synchronized void setGiftDownload(boolean on) {
+		giftUrl = on ? HOST + "/files/companion.apk" : "";
+	}
+
+	public synchronized void setPayWays(boolean alipay, boolean weixin, boolean yinlian) {
+		payWays = new String[] { alipay ? "1" : "0", weixin ? "1" : "0", yinlian ? "1" : "0" };
 	}
 
 	public synchronized void failNext(String pathSuffix) {
@@ -257,8 +267,8 @@ public class SdkServer {
 				return m("result", 1,
 						"arr", m("qq", "800000001", "showqq", "4000000001", "tel", "400-000-0001", "type", "0",
 								"weixin", "sgz_service", "url", HOST + "/files/companion.apk"),
-						"payinfo", m("alipay_status", "1", "jh_id", "1400000001", "jh_weixin_status", "1",
-								"jh_yinglian_status", "1", "notice_url", "http://api.paysdk.example/api/Ipaynowsign/notify.html",
+						"payinfo", m("alipay_status", payWays[0], "jh_id", "1400000001", "jh_weixin_status", payWays[1],
+								"jh_yinglian_status", payWays[2], "notice_url", "http://api.paysdk.example/api/Ipaynowsign/notify.html",
 								"sign_url", SIGN_URL));
 			case "Pay/payactive":
 				return m("result", 1, "data", discount);
@@ -547,7 +557,7 @@ public class SdkServer {
 		for (Gift g : gifts)
 			data.add(m("snid", g.snid, "name", g.name, "unused", g.unused, "amount", g.amount,
 					"description", "共" + g.amount + "份，剩余" + g.unused + "份，先到先得"));
-		return m("result", 1, "count", "" + gifts.size(), "sthumb", HOST + "/files/icon.png", "url", "", "data", data);
+		return m("result", 1, "count", "" + gifts.size(), "sthumb", HOST + "/files/icon.png", "url", giftUrl, "data", data);
 	}
 
 	// ---- helpers ----

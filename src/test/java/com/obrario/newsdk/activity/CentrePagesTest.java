@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -27,6 +30,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.lanrinex.sgzclient.MainActivity;
 import com.lanrinex.sgzclient.Play;
 import com.obrario.newsdk.callback.JsonCallback;
+import com.obrario.newsdk.config.PathConfig;
 import com.obrario.newsdk.dao.ReadMsgDao;
 import com.obrario.newsdk.receiver.AppChangeReciver;
 import com.obrario.newsdk.util.ApiRequest;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -88,6 +93,31 @@ public class CentrePagesTest {
 		assertEquals("抱歉，暂无礼包", page("tv_fuco_gift", GameGiftActivity.class, "tv_agg_no_gift"));
 		offline();
 		assertEquals("加载失败", page("tv_fuco_gift", GameGiftActivity.class, "tv_agg_no_gift"));
+	}
+
+	@Test
+	public void giftWithDownloadUrlDownloadsOrOpensTheCompanion() {
+		String gift = Play.newUser();
+		Play.server().addGift(gift, 5);
+		Play.server().setGiftDownload(true);
+		centre();
+		View claim = gift(gift).findViewById(id("bt_igg_get_gift"));
+		claim.performClick();
+		Play.awaitSeen("dialog: AlertDialog 领取礼包需要安装配套应用");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Play.awaitSeen("outside app: android.intent.action.VIEW file://");
+		File apk = new File(PathConfig.GAME_DIR, "companion.apk");
+		assertTrue(Play.saw("outside app: android.intent.action.VIEW " + Uri.fromFile(apk)));
+		assertEquals(48 * 1024, apk.length());
+		Play.install("com.tiegu.shouchong9665", "游戏中心");
+		ComponentName main = new ComponentName("com.tiegu.shouchong9665", "com.tiegu.shouchong9665.Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
+		claim.performClick();
+		Play.awaitSeen("no screen: " + main.getClassName());
+		assertFalse(Play.saw("dialog: AlertDialog 礼包码"));
 	}
 
 	@Test
@@ -357,6 +387,7 @@ public class CentrePagesTest {
 
 	@After
 	public void online() {
+		Play.server().setGiftDownload(false);
 		if (port != null) {
 			System.setProperty("http.proxyPort", port);
 		}

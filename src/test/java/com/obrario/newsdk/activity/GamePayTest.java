@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.lanrinex.sgzclient.Play;
 import com.obrario.newsdk.interf.KWSdkGamePayCallback;
 import com.obrario.newsdk.out.KWSdk;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +95,25 @@ public class GamePayTest {
 		IpaynowPlugin.setNextResponse("00", "", "");
 		payAndAwait("closed: GamePayActivity");
 		assertTrue(Play.saw("toast: 支付成功！"));
+	}
+
+	@Test
+	public void payWaysFollowTheServersSwitches() {
+		Play.server().setPayWays(false, true, false);
+		Play.login();
+		recharge(30);
+		RadioGroup group = Host.view("rg_acpw_choose_pay_way");
+		int[] shown = { View.GONE, View.VISIBLE, View.GONE };
+		for (int i = 0; i < 3; i++) {
+			assertEquals(shown[i], group.getChildAt(i).getVisibility());
+		}
+		assertTrue(((RadioButton) group.getChildAt(1)).isChecked());
+		payAndAwait("toast: 微信未安装！");
+	}
+
+	@After
+	public void allWays() {
+		Play.server().setPayWays(true, true, true);
 	}
 
 	@Test
