@@ -59,7 +59,6 @@ public final class Host {
 	public static <T extends Activity> T launch(Class<T> launcher) {
 		server();
 		if (RuntimeEnvironment.getApplication() != process) {
-			process = RuntimeEnvironment.getApplication();
 			newProcess();
 		}
 		stack.clear();
@@ -71,7 +70,8 @@ public final class Host {
 	}
 
 	/** A new process starts without the singletons an earlier one left: the SDK and xUtils' app. */
-	private static void newProcess() {
+	public static void newProcess() {
+		process = RuntimeEnvironment.getApplication();
 		try {
 			for (Object[] f : new Object[][] { { org.xutils.x.Ext.class, "app", process },
 					{ com.obrario.newsdk.out.KWSdk.class, "instance", null } }) {

@@ -12,6 +12,8 @@ import com.obrario.newsdk.activity.NoticeActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 import stubs.Host;
 import stubs.SdkServer;
 
@@ -33,27 +35,25 @@ public final class Play {
 		return main;
 	}
 
-	/** Pumps until the screen on top is of the given type. */
-	public static <T extends Activity> T await(Class<T> type) {
-		for (int i = 0; i < 100; i++) {
-			if (type.isInstance(Host.current())) {
-				return type.cast(Host.current());
-			}
+	/** Pumps (up to about 10 s) until done holds; fails naming what was awaited. */
+	public static void until(String what, BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Host.pump(100);
 		}
-		fail("no " + type.getSimpleName() + " in " + Host.seen);
-		return null;
+		if (!done.getAsBoolean()) {
+			fail(what + " in " + Host.seen);
+		}
+	}
+
+	/** Pumps until the screen on top is of the given type. */
+	public static <T extends Activity> T await(Class<T> type) {
+		until("no " + type.getSimpleName(), () -> type.isInstance(Host.current()));
+		return type.cast(Host.current());
 	}
 
 	/** Pumps until the host has shown a line starting with the given text. */
 	public static void awaitSeen(String prefix) {
-		for (int i = 0; i < 100; i++) {
-			if (saw(prefix)) {
-				return;
-			}
-			Host.pump(100);
-		}
-		fail("never saw " + prefix + " in " + Host.seen);
+		until("never saw " + prefix, () -> saw(prefix));
 	}
 
 	public static boolean saw(String prefix) {

@@ -42,9 +42,7 @@ public class RoleTest {
 		MainActivity.serviceProvider.login();
 		Play.await(AutoOrQuickLoginActivity.class);
 		Host.click("bt_daoql");
-		for (int i = 0; i < 100 && Host.seen.stream().filter(l -> l.startsWith("game: game message 1001")).count() < 2; i++) {
-			Host.pump(100);
-		}
+		Play.until("no second login", () -> Host.seen.stream().filter(l -> l.startsWith("game: game message 1001")).count() >= 2);
 		MainActivity.serviceProvider.userEnterGame(2, "s2", "r2", 3);
 		Play.awaitSeen("toast: 服务器繁忙，请稍后再试");
 		assertEquals(1, successes());

@@ -24,12 +24,17 @@ public class UserCenterFragmentOne extends Fragment implements View.OnClickListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceIds.getLayoutId("fragment_user_center_one"), container, false);
-		for (int i = 0; i < ENTRIES.length; i++) {
-			View entry = view.findViewById(ResourceIds.getViewId(ENTRIES[i]));
-			// The tag is the entry's index in ENTRIES.
+		return inflateEntries(inflater, container, "fragment_user_center_one", ENTRIES, this);
+	}
+
+	/** Inflates a page of entries; each entry's tag is its index in ids. Also used by UserCenterFragmentTwo. */
+	static View inflateEntries(LayoutInflater inflater, ViewGroup container, String layout, String[] ids,
+			View.OnClickListener listener) {
+		View view = inflater.inflate(ResourceIds.getLayoutId(layout), container, false);
+		for (int i = 0; i < ids.length; i++) {
+			View entry = view.findViewById(ResourceIds.getViewId(ids[i]));
 			entry.setTag(i);
-			entry.setOnClickListener(this);
+			entry.setOnClickListener(listener);
 		}
 		return view;
 	}

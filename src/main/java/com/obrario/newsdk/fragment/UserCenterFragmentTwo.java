@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.obrario.newsdk.activity.PortFullScreenWebActivity;
 import com.obrario.newsdk.activity.RecommendGameActivity;
-import com.obrario.newsdk.util.ResourceIds;
 import com.obrario.newsdk.util.ShareHelper;
 
 /**
@@ -22,14 +21,7 @@ public class UserCenterFragmentTwo extends Fragment implements View.OnClickListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceIds.getLayoutId("fragment_user_center_two"), container, false);
-		for (int i = 0; i < ENTRIES.length; i++) {
-			View entry = view.findViewById(ResourceIds.getViewId(ENTRIES[i]));
-			// The tag is the entry's index in ENTRIES.
-			entry.setTag(i);
-			entry.setOnClickListener(this);
-		}
-		return view;
+		return UserCenterFragmentOne.inflateEntries(inflater, container, "fragment_user_center_two", ENTRIES, this);
 	}
 
 	@Override

@@ -369,10 +369,7 @@ public class CentrePagesTest {
 	}
 
 	private static void until(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Host.pump(100);
-		}
-		assertTrue("not reached; seen " + Host.seen, done.getAsBoolean());
+		Play.until("not reached", done);
 	}
 
 	/** Points the proxy at a closed port, so requests fail as with no network. */

@@ -113,8 +113,7 @@ public class FindPswTest {
 		Host.click("bt_dfp_submit");
 		Play.awaitSeen("toast: 该手机号未绑定账号");
 		Host.click("tv_dfp_get_auth_code");
-		for (int i = 0; i < 100 && Collections.frequency(Host.seen, "toast: 该手机号未绑定账号") < 2; i++)
-			Host.pump(100);
+		Play.until("no second toast", () -> Collections.frequency(Host.seen, "toast: 该手机号未绑定账号") >= 2);
 		assertEquals(2, Collections.frequency(Host.seen, "toast: 该手机号未绑定账号"));
 		assertEquals("重新获取", text("tv_dfp_get_auth_code"));
 		assertTrue(Host.current() instanceof FindPswActivity);

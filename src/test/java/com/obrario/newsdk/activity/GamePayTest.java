@@ -47,9 +47,7 @@ public class GamePayTest {
 	private static void payAndAwait(String prefix) {
 		int before = Host.seen.size();
 		Host.click("bt_acpw_pay_now");
-		for (int i = 0; i < 100 && !sawSince(before, prefix); i++) {
-			Host.pump(100);
-		}
+		Play.until("never saw " + prefix, () -> sawSince(before, prefix));
 		assertTrue("never saw " + prefix + " in " + Host.seen, sawSince(before, prefix));
 		Host.pump(600);
 	}

@@ -147,8 +147,7 @@ public class LoginTest {
 		String phone = String.format("137%08d", System.nanoTime() / 1000 % 100000000);
 		Host.type("et_dbp_phone_number", phone);
 		Host.click("tv_dbp_get_auth_code");
-		for (int i = 0; i < 50 && Play.server().smsCode(phone) == null; i++)
-			Host.pump(100);
+		Play.until("no code", () -> Play.server().smsCode(phone) != null);
 		Host.type("et_dbp_auth_code", Play.server().smsCode(phone));
 		Host.click("bt_dbp_submit");
 		Play.awaitSeen("closed: SmallBindPhoneActivity");

@@ -79,8 +79,7 @@ public class RegistTest {
 	}
 
 	private static void awaitCount(String line, int n) {
-		for (int i = 0; i < 100 && count(line) < n; i++)
-			Host.pump(100);
+		Play.until("fewer than " + n + " " + line, () -> count(line) >= n);
 		assertEquals(Host.seen.toString(), n, count(line));
 	}
 

@@ -21,11 +21,9 @@ import android.widget.TextView;
 import com.lanrinex.sgzclient.MainActivity;
 import com.lanrinex.sgzclient.Play;
 import com.obrario.newsdk.config.PathConfig;
-import com.obrario.newsdk.out.KWSdk;
 import com.obrario.newsdk.receiver.AppChangeReciver;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.xutils.x;
 
 import stubs.Host;
 
@@ -50,22 +47,14 @@ public class UpdateTest {
 
 	/** A new process: a fresh SDK singleton, xUtils on this test's application, no update file left. */
 	@Before
-	public void coldStart() throws Exception {
-		set(x.Ext.class, "app", RuntimeEnvironment.getApplication());
-		set(KWSdk.class, "instance", null);
-		KWSdk.initFailed = false;
+	public void coldStart() {
+		Host.newProcess();
 		apk.delete();
-	}
-
-	private static void set(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 
 	/** Later tests get a server without an update and an SDK that never saw one. */
 	@After
-	public void noUpdate() throws Exception {
+	public void noUpdate() {
 		Play.server().setUpdate(null, null, false);
 		coldStart();
 	}
@@ -87,8 +76,7 @@ public class UpdateTest {
 	}
 
 	private static void awaitText(String view, String text) {
-		for (int i = 0; i < 100 && !text.equals(text(view)); i++)
-			Host.pump(100);
+		Play.until("no " + text, () -> text.equals(text(view)));
 		assertEquals(text, text(view));
 	}
 
@@ -128,8 +116,7 @@ public class UpdateTest {
 		Host.click("bt_dd_redownload");
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertNotSame(first, loading);
-		for (int i = 0; i < 100 && loading.isShowing(); i++)
-			Host.pump(100);
+		Play.until("loading still shown", () -> !loading.isShowing());
 		assertFalse(loading.isShowing());
 		assertEquals(MSG, text("tv_dd_state"));
 		assertFalse(apk.exists());

@@ -2,7 +2,6 @@ package com.obrario.newsdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.Host;
 
 /** The user centre's jobs: balances, recharge, phone binding, password change. */
@@ -46,15 +43,6 @@ public class UserCenterTest {
 		return ((TextView) Host.view(id)).getText().toString();
 	}
 
-	private static void until(String what, BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Host.pump(100);
-		}
-		if (!done.getAsBoolean()) {
-			fail(what + " in " + Host.seen);
-		}
-	}
-
 	private static String pref(String key) {
 		return UserPrefs.getString(Host.current(), key);
 	}
@@ -66,7 +54,7 @@ public class UserCenterTest {
 		assertEquals("0 券", text("tv_auc_left_money"));
 		Play.server().credit(name, 5, 12);
 		Host.click("iv_auc_kwb_update");
-		until("no balance", () -> text("tv_auc_left_money").equals("12 券"));
+		Play.until("no balance", () -> text("tv_auc_left_money").equals("12 券"));
 		assertEquals("5 券", text("tv_auc_yhq_count"));
 		assertEquals("12", pref("amount"));
 	}
@@ -86,7 +74,7 @@ public class UserCenterTest {
 		Host.click("bt_ar_pay_now");
 		Play.awaitSeen("toast: 充值成功");
 		Play.await(UserCenterActivity.class);
-		until("no refresh", () -> text("tv_auc_yhq_count").equals("10 券"));
+		Play.until("no refresh", () -> text("tv_auc_yhq_count").equals("10 券"));
 	}
 
 	private static String newPhone() {
@@ -141,7 +129,7 @@ public class UserCenterTest {
 		openCentre();
 		Play.server().failNext("Mber/getmoney");
 		Host.click("iv_auc_kwb_update");
-		until("no failure", () -> text("tv_auc_left_money").equals("刷新失败"));
+		Play.until("no failure", () -> text("tv_auc_left_money").equals("刷新失败"));
 		assertTrue(Play.saw("toast: 服务器繁忙"));
 		ViewGroup dots = Host.view("ll_auc_points");
 		assertEquals(ResourceIds.getDrawableId("circle"), dot(dots, 0));
