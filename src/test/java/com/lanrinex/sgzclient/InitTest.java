@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.obrario.newsdk.activity.CommonLoginActivity;
 import com.obrario.newsdk.out.KWSdk;
 import com.obrario.newsdk.service.KWSdkDownloadService;
+import com.obrario.newsdk.util.AesUtil;
 import com.obrario.newsdk.util.ResourceIds;
 import com.obrario.newsdk.widget.ExitDialog;
 import com.sun.net.httpserver.HttpServer;
@@ -56,9 +57,16 @@ public class InitTest {
 	@Test
 	public void initFailuresReachOnFailedAndItsToast() throws Exception {
 		// the init request fails (the server answers 503 through the proxy)
+		boolean[] initAnswered = { false };
 		HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		down.createContext("/", ex -> {
-			ex.sendResponseHeaders(503, -1);
+			if (initAnswered[0] && ex.getRequestURI().getPath().contains("Other/init")) {
+				byte[] init = AesUtil.encrypt("{\"debug_status\":0,\"dabao_status\":0}", "", "").getBytes();
+				ex.sendResponseHeaders(200, init.length);
+				ex.getResponseBody().write(init);
+			} else {
+				ex.sendResponseHeaders(503, -1);
+			}
 			ex.close();
 		});
 		down.start();
@@ -68,6 +76,10 @@ public class InitTest {
 		MainActivity main;
 		try {
 			main = Host.launch(MainActivity.class);
+			Play.awaitSeen("toast: 初始化失败！");
+			// a retry whose config requests then fail is reported again
+			initAnswered[0] = true;
+			Host.launch(MainActivity.class);
 			Play.awaitSeen("toast: 初始化失败！");
 		} finally {
 			System.setProperty("http.proxyPort", port);

@@ -96,6 +96,8 @@ public class GameUpdateDownloadingActivity extends Activity {
 		// Cancelling the task on destroy stops callbacks into a finished activity.
 		if (downloadTask != null)
 			downloadTask.cancel();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		super.onDestroy();
 	}
 }

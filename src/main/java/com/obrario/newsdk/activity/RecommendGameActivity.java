@@ -61,10 +61,11 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
 		if (null != AppChangeReciver.installedChannel) {
 			int position = gameAdapter.getPositionByChannel(AppChangeReciver.installedChannel);
 			AppChangeReciver.installedChannel = null;
-			if (-1 != position) {
-				// getChildAt counts visible rows only, so this assumes the adapter position is on
-				// screen and the list is not scrolled.
-				GameHolder holder = (GameHolder) listView.getChildAt(position).getTag();
+			// getChildAt counts visible rows only; a row off screen is refreshed by getView when it
+			// is shown.
+			View row = listView.getChildAt(position - listView.getFirstVisiblePosition());
+			if (-1 != position && null != row) {
+				GameHolder holder = (GameHolder) row.getTag();
 				if (null != AppChangeReciver.installedPackage) {
 					// A package name, when reported, is given to the holder before refresh so the
 					// row can reflect the installed app.

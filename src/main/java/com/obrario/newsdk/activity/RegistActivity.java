@@ -256,6 +256,14 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A running countdown would keep ticking into the views of a finished screen.
+		if (countDownTimer != null)
+			countDownTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		View radioButton = group.findViewById(checkedId);
 		int which = group.indexOfChild(radioButton);

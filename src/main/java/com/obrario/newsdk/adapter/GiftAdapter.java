@@ -88,6 +88,7 @@ public class GiftAdapter extends BaseAdapter {
 		} else {
 			// 礼包已经被领完
 			holder.exchangeButton.setBackgroundResource(ResourceIds.getDrawableId("bt_gray_n"));
+			holder.exchangeButton.setOnClickListener(null);
 			holder.exchangeButton.setText("暂无");
 		}
 

@@ -76,10 +76,11 @@ public class RechargeAdapter extends BaseAdapter {
 
 		PayWayHolder holder = (PayWayHolder) convertView.getTag();
 		holder.priceView.setText(new StringBuilder().append(amounts[position]).append("元").toString());
-		// Position 2 (100元) carries the recommend label. The label is never hidden again, so a
-		// recycled view can keep it.
+		// Position 2 (100元) carries the recommend label; a recycled view hides it again.
 		if (2 == position) {
 			holder.recommendLabel.setVisibility(View.VISIBLE);
+		} else {
+			holder.recommendLabel.setVisibility(View.GONE);
 		}
 		if (bonusLabels != null && bonusLabels.size() > 0) {
 			holder.discountPriceView.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.obrario.newsdk.bean.LoginGameInfo;
 import com.obrario.newsdk.bean.User;
 import com.obrario.newsdk.db.LoginGameDbHelper;
+import com.obrario.newsdk.util.AesUtil;
 import com.obrario.newsdk.util.LogUtil;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class LoginGameDao {
         if (database.isOpen()) {
             ContentValues values = new ContentValues();
             values.put("username", user.getUsername());
-            values.put("password", user.getPassword());
+            values.put("password", AesUtil.encrypt(user.getPassword(), "", ""));
             values.put("gamename", user.getGamename());
             values.put("logintime", String.valueOf(System.currentTimeMillis()));
             database.insert("tb_logingame", null, values);
@@ -65,7 +66,7 @@ public class LoginGameDao {
         SQLiteDatabase database = this.dbHelper.getWritableDatabase();
         if (database.isOpen()) {
             ContentValues values = new ContentValues();
-            values.put("password", user.getPassword());
+            values.put("password", AesUtil.encrypt(user.getPassword(), "", ""));
             values.put("gamename", user.getGamename());
             values.put("logintime", String.valueOf(System.currentTimeMillis()));
             database.update("tb_logingame", values, "username=?", new String[]{user.getUsername()});

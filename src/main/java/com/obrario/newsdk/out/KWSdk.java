@@ -108,6 +108,10 @@ public class KWSdk {
 	}
 
 	final void fetchConfigs() {
+		// Each round of the four requests starts afresh: a failure left by an earlier attempt
+		// neither hides this round's failure nor counts towards its successes.
+		initFailed = false;
+		requestCount = 0;
 		// 发起获取客服电话等信息的请求
 		ApiRequest.requestServiceInfo(new KeFuPayCallback(this,
 				"获取客服pay信息", KeFuAndPayInfo.class), new DiscountCallback(this,
@@ -270,6 +274,7 @@ public class KWSdk {
 		dismissWelcome();
 		if (timeoutTask != null) {
 			handler.removeCallbacks(timeoutTask);
+			timeoutTask = null;
 		}
 		initSuccess = false;
 		updateDialog = null;

@@ -38,7 +38,7 @@ class ChangePswCallback extends JsonCallback<AuthCodeRes> {
 	public void onResult(AuthCodeRes changePswResult) {
 		if (1 == changePswResult.getResult()) {
 			//更新用户信息
-			UserPrefs.put(activity, "password", password);
+			UserPrefs.put(activity, "password", AesUtil.encrypt(password, "", ""));
 			//更新保存的用户
 			User user = new User(userInfo[1], password);
 			user.setGamename(userInfo[3]);

@@ -41,7 +41,7 @@ class FindPswCallback extends JsonCallback<FindPswResult> {
 			if (!TextUtils.isEmpty(nickName) && !TextUtils.isEmpty(findPswResult.getUsername())) {
 				if (nickName.equals(findPswResult.getUsername())) {
 					// 说明是当前帐号-要修改缓存
-					UserPrefs.put(activity, "password", password);
+					UserPrefs.put(activity, "password", AesUtil.encrypt(password, "", ""));
 				}
 				String title = UserPrefs.getString(activity, "title");
 				User user = new User(findPswResult.getUsername(), password);

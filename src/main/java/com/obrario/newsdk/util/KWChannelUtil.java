@@ -37,11 +37,10 @@ public final class KWChannelUtil {
             // never see it.
             error = e;
         }
-        // An empty but non-null market is only logged; the default below replaces null, not "".
         if (TextUtils.isEmpty(market)) {
             Log.w("db_and_db", "get zip the default channel");
         }
-        return new MarketInfo(null == market ? defaultMarket : market, error);
+        return new MarketInfo(TextUtils.isEmpty(market) ? defaultMarket : market, error);
     }
 
     /**

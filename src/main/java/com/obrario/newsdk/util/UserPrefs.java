@@ -56,7 +56,7 @@ public class UserPrefs {
 		SharedPreferences prefs = getPrefs(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("username", userInfo.getUsername());
-		editor.putString("password", password);
+		editor.putString("password", AesUtil.encrypt(password, "", ""));
 		editor.putString("userid", userInfo.getUserid());
 		editor.putString("sessionid", userInfo.getSessionid());
 		String djq = userInfo.getDjq().trim();
@@ -263,7 +263,7 @@ public class UserPrefs {
 		SharedPreferences prefs = getPrefs(context);
 		String username = prefs.getString("username", null);
 		if (!TextUtils.isEmpty(username)) {
-			String password = prefs.getString("password", null);
+			String password = AesUtil.decrypt(prefs.getString("password", null), "", "");
 			if (!TextUtils.isEmpty(password)) {
 				return new User(username, password);
 			}

@@ -86,6 +86,15 @@ public class CentrePagesTest {
 		View row = gift(last);
 		assertEquals("0%", text(row, "tv_igg_left_bili"));
 		assertEquals("暂无", text(row, "bt_igg_get_gift"));
+		// a row that showed a gift with codes left, recycled for the used-up one, claims nothing
+		View reused = gift(other);
+		ListView lv = Host.view("lv_agg_gift");
+		for (int i = 0; !last.equals(text(reused, "tv_igg_gift_type")); i++)
+			lv.getAdapter().getView(i, reused, lv);
+		int shown = Host.seen.size();
+		reused.findViewById(id("bt_igg_get_gift")).performClick();
+		Host.pump(500);
+		assertEquals(Host.seen.toString(), shown, Host.seen.size());
 		Play.server().failNext("getCardnumber");
 		gift(other).findViewById(id("bt_igg_get_gift")).performClick();
 		Play.awaitSeen("toast: 服务器繁忙");
@@ -248,6 +257,18 @@ public class CentrePagesTest {
 		in.callActivityOnPause(games);
 		in.callActivityOnResume(games);
 		assertEquals("打开", text(row, "bt_ig_action"));
+
+		// the same once the list is scrolled: the last game is the only row shown
+		lv.getLayoutParams().height = row.getHeight();
+		lv.requestLayout();
+		lv.setSelection(2);
+		Host.pump(100);
+		assertEquals(2, lv.getFirstVisiblePosition());
+		Play.install("com.example.shuihu", "水浒英雄");
+		new AppChangeReciver().onReceive(games, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shuihu")));
+		in.callActivityOnPause(games);
+		in.callActivityOnResume(games);
+		assertEquals("打开", text(row(lv, 2), "bt_ig_action"));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class FindPswTest {
 		Play.await(CommonLoginActivity.class);
 		assertEquals(name, text("et_dcl_username"));
 		assertEquals("", text("et_dcl_psw"));
-		assertEquals("newpass9", UserPrefs.getString(app, "password"));
+		assertEquals("newpass9", UserPrefs.getUser(app).getPassword());
 		assertEquals("newpass9", new UserDao(app).getUserByName(name).getPassword());
 		Host.type("et_dcl_psw", "newpass9");
 		Host.pump(500);

@@ -2,6 +2,7 @@ package com.obrario.newsdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,8 @@ public class LoginTest {
 	public void quickLoginEntersTheGameAndKeepsTheAutoLoginChoice() {
 		String name = Play.login();
 		assertEquals(name, UserPrefs.getUser(app).getUsername());
+		assertEquals("secret1", UserPrefs.getUser(app).getPassword());
+		assertNotEquals("secret1", UserPrefs.getString(app, "password")); // kept encrypted
 		restart();
 		assertEquals("\u5df2\u767b\u5f55:" + name, ((TextView) Host.view("tv_daoql_account")).getText().toString());
 		Host.click("cb_daoql");

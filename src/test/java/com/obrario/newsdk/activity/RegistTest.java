@@ -116,7 +116,7 @@ public class RegistTest {
 		assertTrue(Play.saw("toast: 手机号注册成功"));
 		assertEquals(phone, UserPrefs.getString(app, "mobile"));
 		String name = UserPrefs.getString(app, "username");
-		assertEquals(UserPrefs.getString(app, "password"), new UserDao(app).getUserByName(name).getPassword());
+		assertEquals(UserPrefs.getUser(app).getPassword(), new UserDao(app).getUserByName(name).getPassword());
 	}
 
 	@Test

@@ -118,7 +118,7 @@ public class UserCenterTest {
 		Host.click("bt_acp_submit");
 		Play.awaitSeen("toast: 修改成功");
 		Play.awaitSeen("closed: UserCenterActivity");
-		assertEquals("newpass2", pref("password"));
+		assertEquals("newpass2", UserPrefs.getUser(Host.current()).getPassword());
 		Host.launch(MainActivity.class);
 		Play.awaitSeen("game: game message 1001");
 		assertTrue(Play.saw("screen: AutoOrQuickLoginActivity"));
@@ -258,6 +258,6 @@ public class UserCenterTest {
 		Host.click("bt_acp_submit");
 		Play.awaitSeen("toast: 原密码错误");
 		assertTrue(Host.current() instanceof ChangePswActivity);
-		assertEquals("secret1", pref("password"));
+		assertEquals("secret1", UserPrefs.getUser(Host.current()).getPassword());
 	}
 }

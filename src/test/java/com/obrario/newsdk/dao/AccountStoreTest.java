@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.obrario.newsdk.bean.ComparatorOfUserByLoginTime;
 import com.obrario.newsdk.bean.User;
+import com.obrario.newsdk.db.LoginGameDbHelper;
 import com.obrario.newsdk.db.legacy.PrimaryLegacyPath;
+import com.obrario.newsdk.util.AesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +41,16 @@ public class AccountStoreTest {
 		return u;
 	}
 
+	/** The password column of an account's last-game row, decrypted. */
+	private String gamePassword(String name) {
+		Cursor c = new LoginGameDbHelper(app).getReadableDatabase().query("tb_logingame", new String[] { "password" },
+				"username=?", new String[] { name }, null, null, null);
+		c.moveToFirst();
+		String password = AesUtil.decrypt(c.getString(0), "", "");
+		c.close();
+		return password;
+	}
+
 	@Test
 	public void legacyStoreKeepsUsersNewestFirst() throws InterruptedException {
 		new File(PrimaryLegacyPath.PATH).mkdirs();
@@ -53,12 +66,14 @@ public class AccountStoreTest {
 		assertEquals("三国志", users.get(0).getGamename());
 		assertEquals("alice01", users.get(1).getUsername());
 		assertEquals("bob0002", dao.getLoginUser().getUsername());
+		assertEquals("pass001", gamePassword("alice01")); // kept encrypted
 
 		Thread.sleep(5);
 		dao.updateUser(user("alice01", "newpass1"));
 		assertEquals(2, dao.getAllUsers().size());
 		assertEquals("newpass1", new UserDao(app).getUserByName("alice01").getPassword());
 		assertEquals("alice01", dao.getLoginUser().getUsername());
+		assertEquals("newpass1", gamePassword("alice01"));
 
 		dao.deleteUser("alice01");
 		assertNull(dao.getUserByName("alice01"));
