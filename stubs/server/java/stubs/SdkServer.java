@@ -1,8 +1,10 @@
 package stubs;
 
 // Stand-in for the SDK's HTTP server, which can't be had here: it answers the fixed URLs of
-// ApiRequest (http://api.game-sdk.example/api/...) and the pay-sign URL (http://api.paysdk.example/...)
-// when the JVM's proxy properties http.proxyHost=127.0.0.1 / http.proxyPort=port() point at it.
+// ApiRequest (https://api.game-sdk.example/api/...) and the pay-sign URL (https://api.paysdk.example/...)
+// when the JVM's proxy properties https.proxyHost=127.0.0.1 / https.proxyPort=tlsPort() point at it
+// (a CONNECT tunnel to a TLS server using the JVM's default key store, a certificate the build makes
+// for those hosts), and the files and pages it hands out (http://...) through http.proxyPort=port().
 // It keeps accounts, SMS codes, balances, orders, roles, messages and gifts in memory and encrypts
 // every API reply with AesUtil.encrypt(json, "", ""), as callback/JsonCallback decrypts it.
 
@@ -11,6 +13,9 @@ import com.google.gson.GsonBuilder;
 import com.obrario.newsdk.util.AesUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -21,6 +26,8 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -39,11 +46,12 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 public class SdkServer {
 
 	static final String HOST = "http://api.game-sdk.example";
-	static final String SIGN_URL = "http://api.paysdk.example/api/Ipaynowsign/sign.html";
+	static final String SIGN_URL = "https://api.paysdk.example/api/Ipaynowsign/sign.html";
 	static final String SESSION = "登录已失效，请重新登录";
 
 	static class Account {
@@ -70,6 +78,8 @@ public class SdkServer {
 	}
 
 	private final HttpServer server;
+	private final HttpsServer tls;
+	private final ServerSocket tunnel;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final Random rnd = new Random();
@@ -80,6 +90,7 @@ public class SdkServer {
 	private final List<Msg> messages = new ArrayList<>();
 	private final List<Gift> gifts = new ArrayList<>();
 	private final List<String> failing = new ArrayList<>();
+	private final List<String> breaking = new ArrayList<>();
 	private String discount = "0", updVersion, updUrl, giftUrl = "";
 	private String[] payWays = { "1", "1", "1" };
 	private boolean updForced;
@@ -90,6 +101,49 @@ public class SdkServer {
 		server.createContext("/", this::handle);
 		server.setExecutor(pool);
 		server.start();
+		try {
+			tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+		tls.createContext("/", this::handle);
+		tls.setExecutor(pool);
+		tls.start();
+		tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		pool.execute(this::acceptTunnels);
+	}
+
+	/** Each CONNECT the proxy gets is answered, then its bytes are passed both ways to the TLS server. */
+	private void acceptTunnels() {
+		while (!tunnel.isClosed()) {
+			try {
+				Socket client = tunnel.accept();
+				Socket target = new Socket(InetAddress.getLoopbackAddress(), tls.getAddress().getPort());
+				pool.execute(() -> {
+					try (Socket c = client; Socket t = target) {
+						for (int b, n = 0; n < 4 && (b = c.getInputStream().read()) != -1;)
+							n = b == '\r' || b == '\n' ? n + 1 : 0;
+						c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+						pool.execute(() -> pass(t, c));
+						pass(c, t);
+					} catch (IOException closed) {
+						// the other side ended the tunnel
+					}
+				});
+			} catch (IOException closed) {
+				return;
+			}
+		}
+	}
+
+	private static void pass(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException closed) {
+			// the tunnel was closed
+		}
 	}
 
 	public static SdkServer start(int port) throws IOException {
@@ -100,8 +154,18 @@ public class SdkServer {
 		return server.getAddress().getPort();
 	}
 
+	public int tlsPort() {
+		return tunnel.getLocalPort();
+	}
+
 	public void stop() {
 		server.stop(0);
+		tls.stop(0);
+		try {
+			tunnel.close();
+		} catch (IOException e) {
+			// already closed
+		}
 		pool.shutdownNow();
 	}
 
@@ -168,11 +232,32 @@ public class SdkServer {
 		failing.add(pathSuffix);
 	}
 
+	/** The next request to this path gets no answer but an HTTP error (503). */
+	public synchronized void breakNext(String pathSuffix) {
+		breaking.add(pathSuffix);
+	}
+
+	private synchronized boolean broken(String path) {
+		for (Iterator<String> it = breaking.iterator(); it.hasNext();) {
+			if (path.endsWith(it.next())) {
+				it.remove();
+				return true;
+			}
+		}
+		return false;
+	}
+
 	// ---- HTTP ----
 
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		System.out.println("[server] " + path);
+		// the API takes calls only over TLS, as accounts, passwords and codes travel in them
+		if (broken(path.replace(".html", "")) || path.startsWith("/api/") && !(ex instanceof HttpsExchange)) {
+			ex.sendResponseHeaders(path.startsWith("/api/") && !(ex instanceof HttpsExchange) ? 403 : 503, -1);
+			ex.close();
+			return;
+		}
 		byte[] out;
 		String type = "text/plain;charset=UTF-8";
 		try {

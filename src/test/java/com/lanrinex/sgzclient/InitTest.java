@@ -16,13 +16,8 @@ import android.widget.TextView;
 import com.obrario.newsdk.activity.CommonLoginActivity;
 import com.obrario.newsdk.out.KWSdk;
 import com.obrario.newsdk.service.KWSdkDownloadService;
-import com.obrario.newsdk.util.AesUtil;
 import com.obrario.newsdk.util.ResourceIds;
 import com.obrario.newsdk.widget.ExitDialog;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,41 +50,21 @@ public class InitTest {
 	}
 
 	@Test
-	public void initFailuresReachOnFailedAndItsToast() throws Exception {
-		// the init request fails (the server answers 503 through the proxy)
-		boolean[] initAnswered = { false };
-		HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		down.createContext("/", ex -> {
-			if (initAnswered[0] && ex.getRequestURI().getPath().contains("Other/init")) {
-				byte[] init = AesUtil.encrypt("{\"debug_status\":0,\"dabao_status\":0}", "", "").getBytes();
-				ex.sendResponseHeaders(200, init.length);
-				ex.getResponseBody().write(init);
-			} else {
-				ex.sendResponseHeaders(503, -1);
-			}
-			ex.close();
-		});
-		down.start();
-		Play.server();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
-		MainActivity main;
-		try {
-			main = Host.launch(MainActivity.class);
-			Play.awaitSeen("toast: 初始化失败！");
-			// a retry whose config requests then fail is reported again
-			initAnswered[0] = true;
-			Host.launch(MainActivity.class);
-			Play.awaitSeen("toast: 初始化失败！");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-			down.stop(0);
-		}
+	public void initFailuresReachOnFailedAndItsToast() {
+		// the init request fails (the server answers 503)
+		Play.server().breakNext("Other/init");
+		MainActivity main = Host.launch(MainActivity.class);
+		Play.awaitSeen("toast: 初始化失败！");
 		assertTrue(ShadowToast.showedToast("网络异常，请检查网络连接并退出重试！！！"));
 		assertFalse(Play.saw("screen: CommonLoginActivity"));
 		// a login asked of the SDK after the failed init only shows its message
 		KWSdk.getInstance().judgeToLogin(main, null);
 		Play.awaitSeen("toast: 游戏sdk初始化失败，请检查网络连接并退出重试！！！");
+		assertFalse(Play.saw("screen: CommonLoginActivity"));
+		// a retry whose config request then fails is reported again
+		Play.server().breakNext("Other/kefu");
+		Host.launch(MainActivity.class);
+		Play.awaitSeen("toast: 初始化失败！");
 		assertFalse(Play.saw("screen: CommonLoginActivity"));
 
 		// the init reply (dabao_status 0) sends init to the manifest, which lacks the meta-data

@@ -25,7 +25,7 @@ public class PaySignTask extends AsyncTask {
 		String comString = preSignMessage[0];
 		String signUrl = UserPrefs
 				.getStringOrDefault(manager.activity, "jhPayGetSignUrl",
-						"http://api.paysdk.example/api/Ipaynowsign/sign.html");
+						"https://api.paysdk.example/api/Ipaynowsign/sign.html");
 		String sign = SignUtil.sign(signUrl,"paydata="+MerchantTools.urlEncode(comString));
 		String FinalString = comString + "&" + sign;
 		return FinalString;

@@ -3,6 +3,8 @@ package com.obrario.newsdk.util;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -32,6 +34,8 @@ class HttpUtil {
 			all.put("appkey", appInfo[2]);
 		}
 		RequestParams params = new RequestParams(url);
+		// xUtils trusts any certificate unless given a socket factory; the platform's checks apply
+		params.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
 		for (Map.Entry<String, String> e : all.entrySet()) {
 			if (query)
 				params.addQueryStringParameter(e.getKey(), e.getValue());

@@ -395,9 +395,9 @@ public class CentrePagesTest {
 
 	/** Points the proxy at a closed port, so requests fail as with no network. */
 	private void offline() {
-		port = System.getProperty("http.proxyPort");
+		port = System.getProperty("https.proxyPort");
 		try (ServerSocket s = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(s.getLocalPort()));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
@@ -407,7 +407,7 @@ public class CentrePagesTest {
 	public void online() {
 		Play.server().setGiftDownload(false);
 		if (port != null) {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 	}
 }
