@@ -237,9 +237,11 @@ public class SdkServer {
 		breaking.add(pathSuffix);
 	}
 
-	private synchronized boolean broken(String path) {
-		for (Iterator<String> it = breaking.iterator(); it.hasNext();) {
-			if (path.endsWith(it.next())) {
+	/** Takes the first suffix in the list that ends the path or the API name; tells whether there was one. */
+	private synchronized boolean takeNext(List<String> suffixes, String path, String name) {
+		for (Iterator<String> it = suffixes.iterator(); it.hasNext();) {
+			String s = it.next();
+			if (path.endsWith(s) || name.endsWith(s)) {
 				it.remove();
 				return true;
 			}
@@ -253,8 +255,9 @@ public class SdkServer {
 		String path = ex.getRequestURI().getPath();
 		System.out.println("[server] " + path);
 		// the API takes calls only over TLS, as accounts, passwords and codes travel in them
-		if (broken(path.replace(".html", "")) || path.startsWith("/api/") && !(ex instanceof HttpsExchange)) {
-			ex.sendResponseHeaders(path.startsWith("/api/") && !(ex instanceof HttpsExchange) ? 403 : 503, -1);
+		boolean plainApi = path.startsWith("/api/") && !(ex instanceof HttpsExchange);
+		if (plainApi || takeNext(breaking, path, path.replace(".html", ""))) {
+			ex.sendResponseHeaders(plainApi ? 403 : 503, -1);
 			ex.close();
 			return;
 		}
@@ -328,12 +331,8 @@ public class SdkServer {
 	}
 
 	private synchronized Object reply(String path, String name, Map<String, String> p) {
-		for (Iterator<String> it = failing.iterator(); it.hasNext();) {
-			String s = it.next();
-			if (path.endsWith(s) || name.endsWith(s)) {
-				it.remove();
-				return fail("服务器繁忙，请稍后再试");
-			}
+		if (takeNext(failing, path, name)) {
+			return fail("服务器繁忙，请稍后再试");
 		}
 		switch (name) {
 			case "Other/init":
