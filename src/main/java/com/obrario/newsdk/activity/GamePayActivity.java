@@ -23,7 +23,7 @@ import com.obrario.newsdk.bean.AuthCodeRes;
 import com.obrario.newsdk.bean.OrderInfoRes;
 import com.obrario.newsdk.bean.PayMsgInfo;
 import com.obrario.newsdk.callback.JsonCallback;
-import com.obrario.newsdk.callback.Lifecycle;
+import com.obrario.newsdk.callback.PayResultListener;
 import com.obrario.newsdk.app.AppHelper;
 import com.obrario.newsdk.util.ApiRequest;
 import com.obrario.newsdk.util.ClickUtil;
@@ -266,7 +266,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 		initPayViews(orderName, yhqSum, djqSum);
 	}
 
-	Lifecycle payListener = new GamePayCallback(this);
+	PayResultListener payListener = new GamePayCallback(this);
 
 	private JsonCallback<OrderInfoRes> orderRequest = new OrderInfoCallback(this, "含现金支付", OrderInfoRes.class);
 	private JsonCallback<AuthCodeRes> authRequest = new PayAuthCodeCallback(this, "快玩币支付", AuthCodeRes.class);

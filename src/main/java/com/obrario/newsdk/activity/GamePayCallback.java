@@ -1,9 +1,9 @@
 package com.obrario.newsdk.activity;
 
-import com.obrario.newsdk.callback.Lifecycle;
+import com.obrario.newsdk.callback.PayResultListener;
 import com.obrario.newsdk.out.KWSdk;
 
-class GamePayCallback implements Lifecycle {
+class GamePayCallback implements PayResultListener {
     final GamePayActivity activity;
 
     GamePayCallback(GamePayActivity activity) {
@@ -11,23 +11,23 @@ class GamePayCallback implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onPaySuccess() {
         KWSdk.getInstance().getPayCallback().OnPaySuccess();
         this.activity.finish();
     }
 
     @Override
-    public void onStop() {
+    public void onPayFailed() {
         KWSdk.getInstance().getPayCallback().OnPayFailed();
     }
 
     @Override
-    public void onPause() {
+    public void onPayCancelled() {
         this.activity.showExitDialog();
     }
 
     @Override
-    public void onDestroy() {
+    public void onPayFinished() {
         if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

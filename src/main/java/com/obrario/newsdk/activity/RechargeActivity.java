@@ -26,7 +26,7 @@ import com.obrario.newsdk.adapter.RechargeAdapter;
 import com.obrario.newsdk.bean.OrderInfoRes;
 import com.obrario.newsdk.bean.PayMsgInfo;
 import com.obrario.newsdk.callback.JsonCallback;
-import com.obrario.newsdk.callback.Lifecycle;
+import com.obrario.newsdk.callback.PayResultListener;
 import com.obrario.newsdk.app.AppHelper;
 import com.obrario.newsdk.util.ActivityUtil;
 import com.obrario.newsdk.util.ApiRequest;
@@ -63,7 +63,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 	String discount;//折扣
 	private ServiceDialog serviceDialog;
 
-	private Dialog pendingDialog;
+	private Dialog cancelledDialog;
 	private boolean alipayEnabled; // 与pay_channel-20相关联
 	private boolean weixinEnabled; // 与pay_channel-14相关联
 	private boolean yinglianEnabled; // 与pay_channel-17相关联
@@ -76,7 +76,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 	 * 20/14/17.
 	 */
 	int payChannel = 20; // 支付方式,默认20
-	Lifecycle listener = new RechargePayListener(this);
+	PayResultListener listener = new RechargePayListener(this);
 	private TextWatcher textWatcher = new AmountWatcher(this);
 	private JsonCallback<OrderInfoRes> orderCallback = new OrderRequest(this, "充值优惠劵订单", OrderInfoRes.class);
 
@@ -247,14 +247,14 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 		moreWayView.setVisibility(View.GONE);
 	}
 
-	final void showPendingDialog() {
+	final void showCancelledDialog() {
 		try {
 			// First call creates the dialog, which is assumed to show itself; later calls only
 			// reshow it.
-			if (pendingDialog == null) {
-				pendingDialog = DialogUtil.createDialog(this, true);
+			if (cancelledDialog == null) {
+				cancelledDialog = DialogUtil.showPayCancelledDialog(this, true);
 			} else {
-				pendingDialog.show();
+				cancelledDialog.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,13 +1,13 @@
 package com.obrario.newsdk.activity;
 
-import com.obrario.newsdk.callback.Lifecycle;
+import com.obrario.newsdk.callback.PayResultListener;
 import com.obrario.newsdk.util.ToastUtil;
 
 /**
- * Payment result listener. onStart means success, onStop means failure, onPause means pending, and
- * onDestroy closes the progress dialog.
+ * Payment result listener. onPayCancelled asks whether to go on recharging, and onPayFinished closes the
+ * progress dialog.
  */
-class RechargePayListener implements Lifecycle {
+class RechargePayListener implements PayResultListener {
 	final RechargeActivity activity;
 
 	RechargePayListener(RechargeActivity activity) {
@@ -15,7 +15,7 @@ class RechargePayListener implements Lifecycle {
 	}
 
 	@Override
-	public void onStart() {
+	public void onPaySuccess() {
 		ToastUtil.show("充值成功");
 		// Marks the user center for a balance refresh, then closes the recharge screen.
 		UserCenterActivity.needRefresh = true;
@@ -23,17 +23,17 @@ class RechargePayListener implements Lifecycle {
 	}
 
 	@Override
-	public void onStop() {
+	public void onPayFailed() {
 		ToastUtil.show("充值失败");
 	}
 
 	@Override
-	public void onPause() {
-		activity.showPendingDialog();
+	public void onPayCancelled() {
+		activity.showCancelledDialog();
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onPayFinished() {
 		// The null and isShowing checks allow this to run whether or not the dialog was ever
 		// shown.
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.obrario.newsdk.bean.AuthAi;
-import com.obrario.newsdk.callback.Lifecycle;
+import com.obrario.newsdk.callback.PayResultListener;
 import com.obrario.newsdk.util.ApiRequest;
 import com.obrario.newsdk.util.ToastUtil;
 import com.obrario.newsdk.util.LogUtil;
@@ -20,9 +20,9 @@ import java.util.Map;
 public class AlipayTask extends AsyncTask<String,Void,Map<String,String>> {
   private static final String TAG = AlipayTask.class.getSimpleName();
   Activity activity;
-  Lifecycle listener;
+  PayResultListener listener;
 
-  public AlipayTask(Activity activity, Lifecycle listener) {
+  public AlipayTask(Activity activity, PayResultListener listener) {
     this.activity = activity;
     this.listener=listener;
   }
@@ -61,21 +61,21 @@ public class AlipayTask extends AsyncTask<String,Void,Map<String,String>> {
   }
 
   protected void onPayResult(Map<String, String> stringStringMap) {
-    // onDestroy is always called first, before any of the status-specific callbacks below.
-    listener.onDestroy();
+    // onPayFinished is always called first, before any of the status-specific callbacks below.
+    listener.onPayFinished();
     PayResult payResult = new PayResult(stringStringMap);
     String  resultInfo = payResult.getResultStatus();
     LogUtil.log(TAG, "状态码：" + resultInfo);
 
-    // 9000 leads to onStart, 6001 to onPause, and every other code, including a null status, leads
-    // to a toast and onStop.
+    // 9000 leads to onPaySuccess, 6001 to onPayCancelled, and every other code, including a null
+    // status, leads to a toast and onPayFailed.
     if (TextUtils.equals(resultInfo,"9000")) {
-      listener.onStart();
+      listener.onPaySuccess();
     } else if (TextUtils.equals(resultInfo,"6001")) {
-      listener.onPause();
+      listener.onPayCancelled();
     } else {
       ToastUtil.show("支付失败！");
-      listener.onStop();
+      listener.onPayFailed();
     }
   }
 

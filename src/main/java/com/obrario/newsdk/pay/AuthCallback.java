@@ -18,8 +18,8 @@ class AuthCallback extends JsonCallback<AuthAi> {
   @Override
   public void onError(Throwable ex, boolean isOnCallback) {
     super.onError(ex, isOnCallback);
-    // The listener gets onDestroy on a failed request just as it does after a finished payment.
-    if(owner.listener!=null)owner.listener.onDestroy();
+    // The listener gets onPayFinished on a failed request just as it does after a finished payment.
+    if(owner.listener!=null)owner.listener.onPayFinished();
     // The toast text depends on whether the device is online when the error arrives.
     if(NetworkUtil.isNetworkAvailable(owner.activity)) {
       ToastUtil.show("调起支付宝异常！");
@@ -35,7 +35,7 @@ class AuthCallback extends JsonCallback<AuthAi> {
       owner.execute(result.getStr().trim());
     }else {
       ToastUtil.show(result.getError());
-      if(owner.listener!=null)owner.listener.onDestroy();
+      if(owner.listener!=null)owner.listener.onPayFinished();
     }
   }
 }

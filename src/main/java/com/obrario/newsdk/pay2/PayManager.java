@@ -7,7 +7,7 @@ import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 import com.ipaynow.plugin.utils.PreSignMessageUtil;
-import com.obrario.newsdk.callback.Lifecycle;
+import com.obrario.newsdk.callback.PayResultListener;
 import com.obrario.newsdk.util.NetworkUtil;
 import com.obrario.newsdk.util.ToastUtil;
 import com.obrario.newsdk.util.UserPrefs;
@@ -20,14 +20,14 @@ public class PayManager implements ReceivePayResult {
 	private PreSignMessageUtil signUtil = new PreSignMessageUtil();
 	PayLoadingDialog loadingDialog;
 	Activity activity;
-	private Lifecycle callback;
+	private PayResultListener callback;
 	private String startTime;
 	private String orderNo;
 	private String orderName;
 	private String orderAmount;
 	private String orderDetail;
 
-	public PayManager(Activity activity, Lifecycle callback, String startTime,
+	public PayManager(Activity activity, PayResultListener callback, String startTime,
 			String orderNo, String orderName, String orderAmount,
 			String orderDetail) {
 		super();
@@ -86,18 +86,18 @@ public class PayManager implements ReceivePayResult {
 
 	@Override
 	public void onIpaynowTransResult(ResponseParams responseParams) {
-		callback.onDestroy();
+		callback.onPayFinished();
 		String respCode = responseParams.respCode;
 		String errorCode = responseParams.errorCode;
 		String respMsg = responseParams.respMsg;
 		if (respCode.equals("00")) {
-			callback.onStart();
+			callback.onPaySuccess();
 		} else if (respCode.equals("02")) {
-			callback.onPause();
+			callback.onPayCancelled();
 		} else {
 			Log.e(logTag, "支付失败：" + respMsg + " 错误码：" + errorCode);
 			ToastUtil.show(respMsg);
-			callback.onStop();
+			callback.onPayFailed();
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class DialogUtil {
 	}
 
 	/** 充值时取消了支付 */
-	public static Dialog createDialog(final Activity activity, boolean cancelable) {
+	public static Dialog showPayCancelledDialog(final Activity activity, boolean cancelable) {
 		return builder(activity, "支付已取消，是否继续充值？").setCancelable(cancelable)
 				.setPositiveButton("继续充值", null)
 				.setNegativeButton("退出", (d, w) -> activity.finish()).show();

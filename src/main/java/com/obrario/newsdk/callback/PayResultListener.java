@@ -1,0 +1,11 @@
+package com.obrario.newsdk.callback;
+
+public interface PayResultListener {
+    void onPayFinished();
+
+    void onPayCancelled();
+
+    void onPaySuccess();
+
+    void onPayFailed();
+}
