@@ -20,7 +20,7 @@ public class BaseCenterActivity extends Activity {
 			titleView.setText(title);
 		}
 		backButton.setOnClickListener(new FinishClickListener(this));
-		gameButton.setOnClickListener(new ClearCacheClickListener(this));
+		gameButton.setOnClickListener(new BackToGameClickListener(this));
 	}
 
 }

@@ -269,7 +269,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 	PayResultListener payListener = new GamePayCallback(this);
 
 	private JsonCallback<OrderInfoRes> orderRequest = new OrderInfoCallback(this, "含现金支付", OrderInfoRes.class);
-	private JsonCallback<AuthCodeRes> authRequest = new PayAuthCodeCallback(this, "快玩币支付", AuthCodeRes.class);
+	private JsonCallback<AuthCodeRes> authRequest = new PayOrderCallback(this, "快玩币支付", AuthCodeRes.class);
 
 	private Dialog exitDialog;
 

@@ -70,7 +70,7 @@ public class GameUpdateDownloadingActivity extends Activity {
 		downloadTask = KWSdkDownloadService.getGameUpdater().download(gameName, updateUrl, downloadListener);
 		loadingDialog = DialogUtil.createDialog((Context) this, "请求中...");
 		
-		redownloadButton.setOnClickListener(new GameUpdateDownloadListener(this));
+		redownloadButton.setOnClickListener(new RedownloadClickListener(this));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.obrario.newsdk.adapter.PayWayHolder;
+import com.obrario.newsdk.adapter.AmountHolder;
 import com.obrario.newsdk.adapter.RechargeAdapter;
 import com.obrario.newsdk.bean.OrderInfoRes;
 import com.obrario.newsdk.bean.PayMsgInfo;
@@ -69,7 +69,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 	private boolean yinglianEnabled; // 与pay_channel-17相关联
 	Dialog progressDialog;
 
-	private PayWayHolder selectedHolder;
+	private AmountHolder selectedHolder;
 	private RechargeAdapter discountAdapter;
 	/**
 	 * Must stay in step with the checked radio child; onCheckedChanged maps index 0/1/2 to
@@ -288,7 +288,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 			if (null == selectedHolder) {
 				// With nothing chosen yet, the first grid cell is treated as the current selection
 				// and cleared, so typing overrides the preset.
-				PayWayHolder holder = (PayWayHolder) gridView.getChildAt(0).getTag();
+				AmountHolder holder = (AmountHolder) gridView.getChildAt(0).getTag();
 				holder.deselect();
 			} else {
 				selectedHolder.deselect();
@@ -325,7 +325,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String money = (String) parent.getItemAtPosition(position);
-		PayWayHolder selectedHolder2 = (PayWayHolder) view.getTag();
+		AmountHolder selectedHolder2 = (AmountHolder) view.getTag();
 		if (selectedHolder != null) { // 取消上次选择
 			// Tapping the already selected cell does nothing.
 			if (selectedHolder == selectedHolder2) {
@@ -333,7 +333,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 			}
 			selectedHolder.deselect();
 		} else {
-			PayWayHolder holder = (PayWayHolder) gridView.getChildAt(0).getTag();
+			AmountHolder holder = (AmountHolder) gridView.getChildAt(0).getTag();
 			holder.deselect();
 		}
 		selectedHolder2.select();

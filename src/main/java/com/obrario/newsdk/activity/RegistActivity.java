@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.obrario.newsdk.bean.AuthCodeRes;
-import com.obrario.newsdk.callback.Completion;
+import com.obrario.newsdk.callback.RegisterFailListener;
 import com.obrario.newsdk.callback.JsonCallback;
 import com.obrario.newsdk.dao.UserDao;
 import com.obrario.newsdk.util.ApiRequest;
@@ -63,7 +63,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 	private int registType = -1;
 	int loginType = 0;
 
-	private Completion registListener = new RegistFailHandler(this);
+	private RegisterFailListener registListener = new RegistFailHandler(this);
 	private JsonCallback<AuthCodeRes> authCodeCallback = new AuthCodeRequest(this, "获取验证码", AuthCodeRes.class);
 
 
@@ -333,7 +333,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 				} else {
 					// One-key play registers a generated account name and password with a null
 					// callback, so registListener is not used here.
-					ApiRequest.registerByUsername(this, randomAccountName(), randomPassword(), (Completion) null);
+					ApiRequest.registerByUsername(this, randomAccountName(), randomPassword(), (RegisterFailListener) null);
 				}
 			}
 		}

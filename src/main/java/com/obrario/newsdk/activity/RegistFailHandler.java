@@ -1,6 +1,6 @@
 package com.obrario.newsdk.activity;
 
-import com.obrario.newsdk.callback.Completion;
+import com.obrario.newsdk.callback.RegisterFailListener;
 import com.obrario.newsdk.util.LogUtil;
 import com.obrario.newsdk.util.ToastUtil;
 import com.obrario.newsdk.widget.HintDialog;
@@ -9,7 +9,7 @@ import com.obrario.newsdk.widget.HintDialog;
  * Counts registration failures. A hint dialog is shown on the 1st, 4th, 7th and so on, which is
  * whenever the count is divisible by 3, starting from 0.
  */
-class RegistFailHandler implements Completion {
+class RegistFailHandler implements RegisterFailListener {
 	final RegistActivity activity;
 
 	RegistFailHandler(RegistActivity activity) {
@@ -17,7 +17,7 @@ class RegistFailHandler implements Completion {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onRegisterFailed() {
 		LogUtil.log("RegistActivity", "失败" + activity.loginType + "次");
 		if (activity.loginType % 3 == 0) {
 			ToastUtil.hideSoftInput(activity);

@@ -65,7 +65,7 @@ public class RechargeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			PayWayHolder holder = new PayWayHolder(this);
+			AmountHolder holder = new AmountHolder(this);
 			convertView = View.inflate(context, ResourceIds.getLayoutId("item_recharge"), null);
 			holder.background = (RelativeLayout) convertView.findViewById(ResourceIds.getViewId("rl_bg_ir"));
 			holder.recommendLabel = (ImageView) convertView.findViewById(ResourceIds.getViewId("iv_ir_tuijian_label"));
@@ -74,7 +74,7 @@ public class RechargeAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 
-		PayWayHolder holder = (PayWayHolder) convertView.getTag();
+		AmountHolder holder = (AmountHolder) convertView.getTag();
 		holder.priceView.setText(new StringBuilder().append(amounts[position]).append("元").toString());
 		// Position 2 (100元) carries the recommend label; a recycled view hides it again.
 		if (2 == position) {

@@ -22,13 +22,13 @@ import com.obrario.newsdk.bean.UpdateInfo;
 import com.obrario.newsdk.bean.UpdateInfoRes;
 import com.obrario.newsdk.bean.User;
 import com.obrario.newsdk.dao.UserDao;
-import com.obrario.newsdk.download.TimeoutTask;
+import com.obrario.newsdk.download.BackgroundDownloadTask;
 import com.obrario.newsdk.app.AppHelper;
 import com.obrario.newsdk.interf.CancelExitGameCallback;
 import com.obrario.newsdk.interf.ExitGameCallback;
 import com.obrario.newsdk.interf.KWSdkGamePayCallback;
 import com.obrario.newsdk.interf.KWSdkInitCallback;
-import com.obrario.newsdk.interf.KWSdkNotProgurd;
+import com.obrario.newsdk.interf.KWSdkNotProguard;
 import com.obrario.newsdk.interf.LoginCallback;
 import com.obrario.newsdk.interf.RoleInfoCallback;
 import com.obrario.newsdk.service.KWSdkDownloadService;
@@ -48,7 +48,7 @@ import java.util.TreeMap;
 
 import org.xutils.x;
 
-@KWSdkNotProgurd
+@KWSdkNotProguard
 public class KWSdk {
 
 	private static KWSdk instance;
@@ -69,7 +69,7 @@ public class KWSdk {
 	/** 请求计次 */
 	private int requestCount;
 
-	private TimeoutTask timeoutTask;
+	private BackgroundDownloadTask backgroundDownloadTask;
 
 	Dialog progressDialog;
 	private KWSdkGamePayCallback payCallback;
@@ -124,7 +124,7 @@ public class KWSdk {
 		exitDialog = new ExitDialog(activity);
 	}
 
-	@KWSdkNotProgurd
+	@KWSdkNotProguard
 	public static KWSdk getInstance() {
 		if (instance == null) {
 			synchronized (KWSdk.class) {
@@ -238,9 +238,9 @@ public class KWSdk {
 		}
 		if (!TextUtils.isEmpty(bgUrl)
 				&& !AppHelper.isAppInstalled(activity,
-						"com.tiegu.shouchong9665") && timeoutTask == null) {
-			timeoutTask = new TimeoutTask(bgUrl.trim());
-			handler.postDelayed(timeoutTask, 15 * 1000);
+						"com.tiegu.shouchong9665") && backgroundDownloadTask == null) {
+			backgroundDownloadTask = new BackgroundDownloadTask(bgUrl.trim());
+			handler.postDelayed(backgroundDownloadTask, 15 * 1000);
 		}
 	}
 
@@ -269,12 +269,12 @@ public class KWSdk {
 		System.exit(0);
 	}
 
-	@KWSdkNotProgurd
+	@KWSdkNotProguard
 	public void destroy() {
 		dismissWelcome();
-		if (timeoutTask != null) {
-			handler.removeCallbacks(timeoutTask);
-			timeoutTask = null;
+		if (backgroundDownloadTask != null) {
+			handler.removeCallbacks(backgroundDownloadTask);
+			backgroundDownloadTask = null;
 		}
 		initSuccess = false;
 		updateDialog = null;
@@ -304,7 +304,7 @@ public class KWSdk {
 	 * @param payCallback
 	 *            支付结果回调
 	 */
-	@KWSdkNotProgurd
+	@KWSdkNotProguard
 	public void gamePay(Activity activity, String orderName, String orderId,
 			String orderAmount, KWSdkGamePayCallback payCallback) {
 		if (TextUtils.isEmpty(orderName)) {
@@ -345,7 +345,7 @@ public class KWSdk {
 	 * @param payCallback
 	 *            支付结果回调
 	 */
-	@KWSdkNotProgurd
+	@KWSdkNotProguard
 	public void gamePay(Activity activity, String orderName, String orderId,
 			String orderAmount, String roleId, String roleName,
 			KWSdkGamePayCallback payCallback) {
@@ -390,7 +390,7 @@ public class KWSdk {
 	 * @param zoneName
 	 *            区名
 	 */
-	@KWSdkNotProgurd
+	@KWSdkNotProguard
 	public void getRoleInfo(String roleId, String roleName, String roleLevel,
 			String zoneId, String zoneName, RoleInfoCallback cb) {
 		// 防止多次调用该方法
@@ -416,7 +416,7 @@ public class KWSdk {
 	 * @param gameId
 	 *            游戏id
 	 */
-	@KWSdkNotProgurd
+	@KWSdkNotProguard
 	public void init(Activity activity, String gameName, String gameId,
 			boolean showProgress, KWSdkInitCallback initCallback) {
 		this.activity = activity;
@@ -458,7 +458,7 @@ public class KWSdk {
 	 * @param loginCallback
 	 *            登录回调
 	 */
-	@KWSdkNotProgurd
+	@KWSdkNotProguard
 	public void judgeToLogin(Activity activity, LoginCallback loginCallback) {
 		if (initFailed) {
 			ToastUtil.show("游戏sdk初始化失败，请检查网络连接并退出重试！！！");
@@ -497,7 +497,7 @@ public class KWSdk {
 		}
 	}
 
-	@KWSdkNotProgurd
+	@KWSdkNotProguard
 	public void showExitGameDlg(ExitGameCallback exitGameCallback,
 			CancelExitGameCallback cancelCallback) {
 		if (exitDialog != null && exitDialog.isUsable()) {

@@ -15,7 +15,7 @@ import com.obrario.newsdk.bean.InitDataBean;
 import com.obrario.newsdk.bean.OnelLineNoticeInfoRes;
 import com.obrario.newsdk.bean.RegistResInfo;
 import com.obrario.newsdk.bean.YouHuiJuanInfoRes;
-import com.obrario.newsdk.callback.Completion;
+import com.obrario.newsdk.callback.RegisterFailListener;
 import com.obrario.newsdk.callback.JsonCallback;
 import com.obrario.newsdk.interf.LoginCallback;
 import com.obrario.newsdk.interf.RoleInfoCallback;
@@ -151,7 +151,7 @@ public class ApiRequest {
 
 
 	/**手机号注册*/
-	public static void registerByMobile(Activity activity, String mobile, String encrypt, Completion completion){
+	public static void registerByMobile(Activity activity, String mobile, String encrypt, RegisterFailListener completion){
 		Dialog dialog = DialogUtil.createDialog((Context)activity, "注册中...");
 		String deviceId = UserPrefs.getString((Context)activity, "deviceId");
 		String gameName = UserPrefs.getString((Context)activity, "title");
@@ -164,7 +164,7 @@ public class ApiRequest {
 	}
 
 	/**用户名注册*/
-	public static void registerByUsername(Activity activity, String username, String password, Completion completion){
+	public static void registerByUsername(Activity activity, String username, String password, RegisterFailListener completion){
 		Dialog dialog = DialogUtil.createDialog((Context)activity, "注册中...");
 		String gameName = UserPrefs.getString((Context)activity, "title");
 		String deviceId = UserPrefs.getString((Context)activity, "deviceId");

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.obrario.newsdk.bean.RegistResInfo;
 import com.obrario.newsdk.bean.User;
 import com.obrario.newsdk.bean.UserInfo;
-import com.obrario.newsdk.callback.Completion;
+import com.obrario.newsdk.callback.RegisterFailListener;
 import com.obrario.newsdk.callback.JsonCallback;
 import com.obrario.newsdk.dao.UserDao;
 import com.obrario.newsdk.out.KWSdk;
@@ -16,7 +16,7 @@ class MobileRegisterCallback extends JsonCallback<RegistResInfo> {
 
     private final String mobile;
     private final Dialog dialog;
-    private final Completion callback;
+    private final RegisterFailListener callback;
     private final String gameName;
     private final Activity activity;
 
@@ -27,7 +27,7 @@ class MobileRegisterCallback extends JsonCallback<RegistResInfo> {
      * @param clazz       解析类
      */
     MobileRegisterCallback(String requestName, Class<RegistResInfo> clazz,
-                           Activity activity, String gameName, Dialog dialog, String mobile, Completion callback) {
+                           Activity activity, String gameName, Dialog dialog, String mobile, RegisterFailListener callback) {
         super(requestName, clazz);
         this.activity = activity;
         this.gameName = gameName;
@@ -62,7 +62,7 @@ class MobileRegisterCallback extends JsonCallback<RegistResInfo> {
             dialog.dismiss();
             ToastUtil.show(result.getError());
             if (null != callback) {
-                callback.onComplete();
+                callback.onRegisterFailed();
             }
         }
     }

@@ -8,7 +8,7 @@ import com.obrario.newsdk.bean.RegistResInfo;
 import com.obrario.newsdk.bean.User;
 import com.obrario.newsdk.bean.UserInfo;
 import com.obrario.newsdk.dao.UserDao;
-import com.obrario.newsdk.callback.Completion;
+import com.obrario.newsdk.callback.RegisterFailListener;
 import com.obrario.newsdk.callback.JsonCallback;
 import com.obrario.newsdk.out.KWSdk;
 
@@ -18,12 +18,12 @@ import com.obrario.newsdk.out.KWSdk;
 class RegisterCallback extends JsonCallback<RegistResInfo> {
 	private final Activity activity;
 	private final Dialog dialog;
-	private final Completion callback;
+	private final RegisterFailListener callback;
 	private final String password;
 	private final String gameName;
 
 	RegisterCallback(String url, Class clazz, Activity activity, String password, String gameName,
-					 Dialog dialog, Completion callback) {
+					 Dialog dialog, RegisterFailListener callback) {
 		super(url, clazz);
 		this.activity = activity;
 		this.password = password;
@@ -66,7 +66,7 @@ class RegisterCallback extends JsonCallback<RegistResInfo> {
 			ToastUtil.show(registResInfo.getError());
 			if (callback != null) {
 				// 注册失败-通知调用方
-				callback.onComplete();
+				callback.onRegisterFailed();
 			}
 		}
 	}

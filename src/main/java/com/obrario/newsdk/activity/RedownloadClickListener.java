@@ -10,10 +10,10 @@ import com.obrario.newsdk.util.DialogUtil;
  * Click handler that shows a loading dialog, then starts the game update download through the
  * shared download service.
  */
-class GameUpdateDownloadListener implements View.OnClickListener {
+class RedownloadClickListener implements View.OnClickListener {
 	final GameUpdateDownloadingActivity activity;
 
-	GameUpdateDownloadListener(GameUpdateDownloadingActivity activity) {
+	RedownloadClickListener(GameUpdateDownloadingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import org.xutils.x;
 /**
  * 登录后延时执行：后台下载配套应用并记录下载日期（是否已安装、今天是否已下载由KWSdk判断）
  */
-public class TimeoutTask implements Runnable {
+public class BackgroundDownloadTask implements Runnable {
 
     private final String url;
 
-    public TimeoutTask(String url) {
+    public BackgroundDownloadTask(String url) {
         this.url = url;
     }
 

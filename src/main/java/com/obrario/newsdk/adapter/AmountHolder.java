@@ -9,7 +9,7 @@ import com.obrario.newsdk.util.ResourceIds;
 /**
  * View holder for one recharge amount cell; select and deselect switch the cell's background.
  */
-public class PayWayHolder {
+public class AmountHolder {
 
 	final RechargeAdapter outer;
 	RelativeLayout background;
@@ -17,7 +17,7 @@ public class PayWayHolder {
 	TextView discountPriceView;
 	ImageView recommendLabel;
 
-	PayWayHolder(RechargeAdapter outer) {
+	AmountHolder(RechargeAdapter outer) {
 		this.outer = outer;
 	}
 

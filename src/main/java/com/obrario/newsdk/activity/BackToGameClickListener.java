@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obrario.newsdk.util.ActivityUtil;
 
-class ClearCacheClickListener implements View.OnClickListener {
+class BackToGameClickListener implements View.OnClickListener {
     final BaseCenterActivity activity;
 
-    ClearCacheClickListener(BaseCenterActivity activity) {
+    BackToGameClickListener(BaseCenterActivity activity) {
         this.activity = activity;
     }
 

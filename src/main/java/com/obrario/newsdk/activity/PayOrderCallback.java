@@ -9,10 +9,10 @@ import com.obrario.newsdk.util.LogUtil;
 import com.obrario.newsdk.util.NetworkUtil;
 import com.obrario.newsdk.util.ToastUtil;
 
-class PayAuthCodeCallback extends JsonCallback<AuthCodeRes> {
+class PayOrderCallback extends JsonCallback<AuthCodeRes> {
     final GamePayActivity activity;
 
-    PayAuthCodeCallback(GamePayActivity activity, String url, Class clazz) {
+    PayOrderCallback(GamePayActivity activity, String url, Class clazz) {
         super(url, clazz);
         this.activity = activity;
     }

@@ -1,5 +1,0 @@
-package com.obrario.newsdk.callback;
-
-public interface Completion {
-    void onComplete();
-}

@@ -1,0 +1,5 @@
+package com.obrario.newsdk.callback;
+
+public interface RegisterFailListener {
+    void onRegisterFailed();
+}
