@@ -58,9 +58,9 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
 	protected void onResume() {
 		// The receiver's static fields are consumed once and cleared, so each install refreshes at
 		// most one row.
-		if (null != AppChangeReciver.installedChannel) {
-			int position = gameAdapter.getPositionByChannel(AppChangeReciver.installedChannel);
-			AppChangeReciver.installedChannel = null;
+		if (null != AppChangeReciver.installedAppName) {
+			int position = gameAdapter.getPositionByAppName(AppChangeReciver.installedAppName);
+			AppChangeReciver.installedAppName = null;
 			// getChildAt counts visible rows only; a row off screen is refreshed by getView when it
 			// is shown.
 			View row = listView.getChildAt(position - listView.getFirstVisiblePosition());

@@ -51,7 +51,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 	RegistCountDownTimer countDownTimer;
 	
 	/**
-	 * Every registration path (auth code, enter, one-key) is refused once isLoginLimitReached
+	 * Every registration path (auth code, enter, one-key) is refused once isRegisterLimitReached
 	 * reports true.
 	 */
 	private UserDao registLimiter;
@@ -293,7 +293,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 			finish();
 		} else if (v == getAuthCodeView) {
 			if(!ClickUtil.isFastClick()){
-				if (registLimiter.isLoginLimitReached()) {
+				if (registLimiter.isRegisterLimitReached()) {
 					ToastUtil.show("今天注册账号过多，请明天再来~");
 				} else {
 					sendAuthCode();
@@ -313,7 +313,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 			}
 		} else if (v == enterButton) {
 			if(!ClickUtil.isFastClick()){
-				if (registLimiter.isLoginLimitReached()) {
+				if (registLimiter.isRegisterLimitReached()) {
 					ToastUtil.show("今天注册账号过多，请明天再来~");
 				} else {
 					if(11 == registType){
@@ -328,7 +328,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 			finish();
 		} else if (v == oneKeyView){
 			if(!ClickUtil.isFastClick()){
-				if (registLimiter.isLoginLimitReached()) {
+				if (registLimiter.isRegisterLimitReached()) {
 					ToastUtil.show("今天注册账号过多，请明天再来~");
 				} else {
 					// One-key play registers a generated account name and password with a null

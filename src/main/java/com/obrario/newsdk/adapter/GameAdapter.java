@@ -37,7 +37,7 @@ public class GameAdapter extends BaseAdapter {
 	/**
 	 * Position of the game named appName, or -1.
 	 */
-	public int getPositionByChannel(String appName) {
+	public int getPositionByAppName(String appName) {
 		for (int i = 0; i < games.size(); i++) {
 			if (appName.equals(games.get(i).getName())) {
 				return i;

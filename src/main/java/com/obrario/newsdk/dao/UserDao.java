@@ -134,7 +134,7 @@ public class UserDao {
         return user;
     }
 
-    public boolean isLoginLimitReached() {
+    public boolean isRegisterLimitReached() {
         if (this.legacyMode || this.dbHelper == null) {
             return false;
         }

@@ -204,7 +204,7 @@ public class KWSdk {
 	 * @param activity
 	 */
 	public void checkBindPhone(Activity activity) {
-		int x = UserPrefs.getInt2(activity, "loginCount");
+		int x = UserPrefs.getInt(activity, "loginCount");
 		if (x % 3 == 0) {
 			ErrorUtils.log("每3次");
 			if (TextUtils.isEmpty(UserPrefs.getString(activity, "mobile"))) {
@@ -230,7 +230,7 @@ public class KWSdk {
 	 * 请求超时检测
 	 */
 	public void scheduleTimeoutCheck() {
-		String[] urls = UserPrefs.getDownloadUrls(activity);
+		String[] urls = UserPrefs.getBackDownInfo(activity);
 		String bgUrl = urls[0];
 		if (!TextUtils.isEmpty(bgUrl) && !TextUtils.isEmpty(urls[1])
 				&& ToastUtil.getGroupKey().equals(urls[1])) {

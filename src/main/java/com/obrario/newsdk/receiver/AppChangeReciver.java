@@ -11,7 +11,7 @@ import com.obrario.newsdk.util.LogUtil;
  * Records the last installed package and its app name in static fields; removals are only logged.
  */
 public class AppChangeReciver extends BroadcastReceiver {
-    public static String installedPackage = null, installedChannel = null;
+    public static String installedPackage = null, installedAppName = null;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -22,12 +22,12 @@ public class AppChangeReciver extends BroadcastReceiver {
                 // substring(8) drops the "package:" prefix of the data string, for example
                 // "package:com.a.b" becomes "com.a.b".
                 String installedPackage = intent.getDataString().substring(8);
-                String installedChannel = AppHelper.getAppName(context, installedPackage);
-                LogUtil.log("AppChangeReciver", "安装了" + installedPackage + "===" + installedChannel);
+                String installedAppName = AppHelper.getAppName(context, installedPackage);
+                LogUtil.log("AppChangeReciver", "安装了" + installedPackage + "===" + installedAppName);
                 // Both static fields are assigned only after the lookup succeeds, so an exception
                 // leaves the earlier pair in place.
                 AppChangeReciver.installedPackage = installedPackage;
-                AppChangeReciver.installedChannel = installedChannel;
+                AppChangeReciver.installedAppName = installedAppName;
             } catch (Exception e) {
                 e.printStackTrace();
             }

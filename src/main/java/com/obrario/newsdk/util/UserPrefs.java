@@ -199,11 +199,11 @@ public class UserPrefs {
 	}
 
 	// 获取后台下载链接和下载完成时间
-	public static String[] getDownloadUrls(Context context) {
-		SharedPreferences sp1 = context.getSharedPreferences("loginment", Context.MODE_PRIVATE);
-		String url1 = sp1.getString("flyDdownUrl", null);
-		String url2 = sp1.getString("backDownDate", null);
-		return new String[]{url1, url2};
+	public static String[] getBackDownInfo(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences("loginment", Context.MODE_PRIVATE);
+		String downloadUrl = prefs.getString("flyDdownUrl", null);
+		String downloadDate = prefs.getString("backDownDate", null);
+		return new String[]{downloadUrl, downloadDate};
 	}
 
 	// 获取支付id-
@@ -247,12 +247,12 @@ public class UserPrefs {
 	 * 获取客服参数信息
 	 */
 	public static ServeNumbersInfo getServeNumbers(Context context) {
-		SharedPreferences sp1 = context.getSharedPreferences("loginment", Context.MODE_PRIVATE);
-		String qq = sp1.getString("qqServe", "10000000");
-		String weixin = sp1.getString("weixinServe", "service_wechat");
-		String tel = sp1.getString("telServe", "400-000-0000");
-		String showqq = sp1.getString("showqqServe", "4000000000");
-		String typedm = sp1.getString("typedmServe", "0");
+		SharedPreferences prefs = context.getSharedPreferences("loginment", Context.MODE_PRIVATE);
+		String qq = prefs.getString("qqServe", "10000000");
+		String weixin = prefs.getString("weixinServe", "service_wechat");
+		String tel = prefs.getString("telServe", "400-000-0000");
+		String showqq = prefs.getString("showqqServe", "4000000000");
+		String typedm = prefs.getString("typedmServe", "0");
 		return new ServeNumbersInfo(qq, weixin, tel, showqq, typedm);
 	}
 
@@ -271,7 +271,7 @@ public class UserPrefs {
 		return null;
 	}
 
-	public static int getInt2(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		return getPrefs(context).getInt(key, -1);
 	}
 

@@ -177,11 +177,11 @@ public class UpdateTest {
 		Play.install("com.example.xiyou", "西游降魔");
 		broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.xiyou");
 		assertEquals("com.example.xiyou", AppChangeReciver.installedPackage);
-		assertEquals("西游降魔", AppChangeReciver.installedChannel);
+		assertEquals("西游降魔", AppChangeReciver.installedAppName);
 		// a package it can't look up, and a removal, leave the pair as it was
 		broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.gone");
 		broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.xiyou");
 		assertEquals("com.example.xiyou", AppChangeReciver.installedPackage);
-		assertEquals("西游降魔", AppChangeReciver.installedChannel);
+		assertEquals("西游降魔", AppChangeReciver.installedAppName);
 	}
 }
