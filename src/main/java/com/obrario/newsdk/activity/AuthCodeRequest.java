@@ -11,8 +11,8 @@ import com.obrario.newsdk.util.ToastUtil;
 class AuthCodeRequest extends JsonCallback<AuthCodeRes> {
 	final RegistActivity activity;
 
-	AuthCodeRequest(RegistActivity activity, String cacheKey, Class<AuthCodeRes> clazz) {
-		super(cacheKey, clazz);
+	AuthCodeRequest(RegistActivity activity, String requestName, Class<AuthCodeRes> clazz) {
+		super(requestName, clazz);
 		this.activity = activity;
 	}
 

@@ -7,8 +7,8 @@ import com.obrario.newsdk.util.ToastUtil;
 class BindPhoneAuthCodeCallback extends JsonCallback<AuthCodeRes> {
     final BindPhoneActivity activity;
 
-    BindPhoneAuthCodeCallback(BindPhoneActivity activity, String url, Class clazz) {
-        super(url, clazz);
+    BindPhoneAuthCodeCallback(BindPhoneActivity activity, String requestName, Class clazz) {
+        super(requestName, clazz);
         this.activity = activity;
     }
 

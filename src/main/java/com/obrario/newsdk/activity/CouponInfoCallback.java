@@ -12,8 +12,8 @@ import com.obrario.newsdk.util.UserPrefs;
 class CouponInfoCallback extends JsonCallback<YouHuiJuanInfoRes> {
     final UserCenterActivity activity;
 
-    CouponInfoCallback(UserCenterActivity activity, String url, Class clazz) {
-        super(url, clazz);
+    CouponInfoCallback(UserCenterActivity activity, String requestName, Class clazz) {
+        super(requestName, clazz);
         this.activity = activity;
     }
 

@@ -6,8 +6,8 @@ import com.obrario.newsdk.callback.JsonCallback;
 class FaqInfoCallback extends JsonCallback<KfAndActionResInfo> {
     final FAQActivity activity;
 
-    FaqInfoCallback(FAQActivity activity, String url, Class clazz) {
-        super(url, clazz);
+    FaqInfoCallback(FAQActivity activity, String requestName, Class clazz) {
+        super(requestName, clazz);
         this.activity = activity;
     }
 

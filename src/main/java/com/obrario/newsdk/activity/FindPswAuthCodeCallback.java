@@ -7,14 +7,14 @@ import com.obrario.newsdk.util.ToastUtil;
 class FindPswAuthCodeCallback extends JsonCallback<AuthCodeRes> {
     final FindPswActivity activity;
 
-    FindPswAuthCodeCallback(FindPswActivity activity, String url, Class clazz) {
-        super(url, clazz);
+    FindPswAuthCodeCallback(FindPswActivity activity, String requestName, Class clazz) {
+        super(requestName, clazz);
         this.activity = activity;
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
-        super.onError(throwable, b);
+    public void onError(Throwable throwable, boolean isOnCallback) {
+        super.onError(throwable, isOnCallback);
         ToastUtil.show("获取验证码失败！");
         this.activity.countDownTimer.onFinish();
         this.activity.countDownTimer.cancel();

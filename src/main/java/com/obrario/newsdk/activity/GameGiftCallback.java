@@ -12,8 +12,8 @@ import com.squareup.picasso.Picasso;
 class GameGiftCallback extends JsonCallback<GameGiftInfoRes> {
     final GameGiftActivity activity;
 
-    GameGiftCallback(GameGiftActivity activity, String url, Class clazz) {
-        super(url, clazz);
+    GameGiftCallback(GameGiftActivity activity, String requestName, Class clazz) {
+        super(requestName, clazz);
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ import com.obrario.newsdk.util.ErrorUtils;
 class OneLineNoticeCallback extends JsonCallback<OnelLineNoticeInfoRes> {
     final BaseActivity activity;
 
-    OneLineNoticeCallback(BaseActivity activity, String url, Class clazz) {
-        super(url, clazz);
+    OneLineNoticeCallback(BaseActivity activity, String requestName, Class clazz) {
+        super(requestName, clazz);
         this.activity = activity;
     }
 

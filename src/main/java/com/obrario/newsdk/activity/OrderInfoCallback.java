@@ -11,8 +11,8 @@ import com.obrario.newsdk.util.ToastUtil;
 class OrderInfoCallback extends JsonCallback<OrderInfoRes> {
     final GamePayActivity activity;
 
-    OrderInfoCallback(GamePayActivity activity, String url, Class clazz) {
-        super(url, clazz);
+    OrderInfoCallback(GamePayActivity activity, String requestName, Class clazz) {
+        super(requestName, clazz);
         this.activity = activity;
     }
 

@@ -15,8 +15,8 @@ import com.obrario.newsdk.util.ToastUtil;
 class OrderRequest extends JsonCallback<OrderInfoRes> {
 	final RechargeActivity activity;
 
-	OrderRequest(RechargeActivity activity, String cacheKey, Class<OrderInfoRes> clazz) {
-		super(cacheKey, clazz);
+	OrderRequest(RechargeActivity activity, String requestName, Class<OrderInfoRes> clazz) {
+		super(requestName, clazz);
 		this.activity = activity;
 	}
 

@@ -12,14 +12,14 @@ import com.obrario.newsdk.util.ToastUtil;
 class PayOrderCallback extends JsonCallback<AuthCodeRes> {
     final GamePayActivity activity;
 
-    PayOrderCallback(GamePayActivity activity, String url, Class clazz) {
-        super(url, clazz);
+    PayOrderCallback(GamePayActivity activity, String requestName, Class clazz) {
+        super(requestName, clazz);
         this.activity = activity;
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
-        super.onError(throwable, b);
+    public void onError(Throwable throwable, boolean isOnCallback) {
+        super.onError(throwable, isOnCallback);
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

@@ -12,8 +12,8 @@ import com.obrario.newsdk.callback.JsonCallback;
 class PortWebUrlRequest extends JsonCallback<KfAndActionResInfo> {
 	final PortFullScreenWebActivity activity;
 
-	PortWebUrlRequest(PortFullScreenWebActivity activity, String cacheKey, Class<KfAndActionResInfo> clazz) {
-		super(cacheKey, clazz);
+	PortWebUrlRequest(PortFullScreenWebActivity activity, String requestName, Class<KfAndActionResInfo> clazz) {
+		super(requestName, clazz);
 		this.activity = activity;
 	}
 

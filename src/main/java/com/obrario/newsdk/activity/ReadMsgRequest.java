@@ -10,8 +10,8 @@ import com.obrario.newsdk.callback.JsonCallback;
 class ReadMsgRequest extends JsonCallback<ReadMsgInfoRes> {
 	final MsgDetailActivity activity;
 
-	ReadMsgRequest(MsgDetailActivity activity, String cacheKey, Class<ReadMsgInfoRes> clazz) {
-		super(cacheKey, clazz);
+	ReadMsgRequest(MsgDetailActivity activity, String requestName, Class<ReadMsgInfoRes> clazz) {
+		super(requestName, clazz);
 		this.activity = activity;
 	}
 

@@ -12,8 +12,8 @@ import com.obrario.newsdk.util.ToastUtil;
 class RecommendGameRequest extends JsonCallback<RecommendGameInfoRes> {
 	final RecommendGameActivity activity;
 
-	RecommendGameRequest(RecommendGameActivity activity, String cacheKey, Class<RecommendGameInfoRes> clazz) {
-		super(cacheKey, clazz);
+	RecommendGameRequest(RecommendGameActivity activity, String requestName, Class<RecommendGameInfoRes> clazz) {
+		super(requestName, clazz);
 		this.activity = activity;
 	}
 

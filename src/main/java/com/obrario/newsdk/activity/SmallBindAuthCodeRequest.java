@@ -11,8 +11,8 @@ import com.obrario.newsdk.util.ToastUtil;
 class SmallBindAuthCodeRequest extends JsonCallback<AuthCodeRes> {
 	final SmallBindPhoneActivity activity;
 
-	SmallBindAuthCodeRequest(SmallBindPhoneActivity activity, String cacheKey, Class<AuthCodeRes> clazz) {
-		super(cacheKey, clazz);
+	SmallBindAuthCodeRequest(SmallBindPhoneActivity activity, String requestName, Class<AuthCodeRes> clazz) {
+		super(requestName, clazz);
 		this.activity = activity;
 	}
 

@@ -16,8 +16,8 @@ import java.util.List;
 class UnReadMsgRequest extends JsonCallback<UnReadMsgInfoRes> {
 	final MyMsgActivity activity;
 
-	UnReadMsgRequest(MyMsgActivity activity, String cacheKey, Class<UnReadMsgInfoRes> clazz) {
-		super(cacheKey, clazz);
+	UnReadMsgRequest(MyMsgActivity activity, String requestName, Class<UnReadMsgInfoRes> clazz) {
+		super(requestName, clazz);
 		this.activity = activity;
 	}
 

@@ -13,8 +13,8 @@ class DeleteCodeCallback extends JsonCallback<AuthCodeRes> {
 
 	final MessageAdapter outer;
 
-	DeleteCodeCallback(MessageAdapter outer, String methodName, Class<AuthCodeRes> clazz) {
-		super(methodName, clazz);
+	DeleteCodeCallback(MessageAdapter outer, String requestName, Class<AuthCodeRes> clazz) {
+		super(requestName, clazz);
 		this.outer = outer;
 	}
 

@@ -15,8 +15,8 @@ class GiftCodeCallback extends JsonCallback<GiftNumberInfoRes> {
 
 	final GiftAdapter adapter;
 
-	GiftCodeCallback(GiftAdapter adapter, String methodName, Class<GiftNumberInfoRes> clazz) {
-		super(methodName, clazz);
+	GiftCodeCallback(GiftAdapter adapter, String requestName, Class<GiftNumberInfoRes> clazz) {
+		super(requestName, clazz);
 		this.adapter = adapter;
 	}
 

@@ -11,8 +11,8 @@ import com.obrario.newsdk.util.UserPrefs;
 class DiscountCallback extends JsonCallback<DiscountResInfo> {
     final KWSdk sdk;
 
-    DiscountCallback(KWSdk kwSdk, String url, Class<DiscountResInfo> resClass) {
-        super(url, resClass);
+    DiscountCallback(KWSdk kwSdk, String requestName, Class<DiscountResInfo> resClass) {
+        super(requestName, resClass);
         sdk = kwSdk;
     }
 

@@ -12,8 +12,8 @@ import com.obrario.newsdk.util.UserPrefs;
 class ExitGameAdCallback extends JsonCallback<ExitGameInfoRes> {
     final KWSdk sdk;
 
-    ExitGameAdCallback(KWSdk kwSdk, String url, Class<ExitGameInfoRes> resClass) {
-        super(url, resClass);
+    ExitGameAdCallback(KWSdk kwSdk, String requestName, Class<ExitGameInfoRes> resClass) {
+        super(requestName, resClass);
         sdk = kwSdk;
     }
 

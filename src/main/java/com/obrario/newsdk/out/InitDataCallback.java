@@ -11,16 +11,16 @@ class InitDataCallback extends JsonCallback<InitDataBean> {
 	final KWSdk sdk;
 	private final String gameId;
 
-	InitDataCallback(KWSdk sdk, String flag, Class<InitDataBean> vo,
+	InitDataCallback(KWSdk sdk, String requestName, Class<InitDataBean> resClass,
 			String gameId) {
-		super(flag, vo);
+		super(requestName, resClass);
 		this.sdk = sdk;
 		this.gameId = gameId;
 	}
 
 	@Override
-	public void onError(Throwable throwable, boolean b) {
-		super.onError(throwable, b);
+	public void onError(Throwable throwable, boolean isOnCallback) {
+		super.onError(throwable, isOnCallback);
 		if (NetworkUtil.isNetworkAvailable(sdk.activity)) {
 			ToastUtil.show("网络异常，请检查网络连接并退出重试！！！");
 		} else {

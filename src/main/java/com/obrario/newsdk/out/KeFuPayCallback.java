@@ -12,8 +12,8 @@ import com.obrario.newsdk.util.UserPrefs;
 class KeFuPayCallback extends JsonCallback<KeFuAndPayInfo> {
     final KWSdk sdk;
 
-    KeFuPayCallback(KWSdk kwSdk, String url, Class<KeFuAndPayInfo> resClass) {
-        super(url, resClass);
+    KeFuPayCallback(KWSdk kwSdk, String requestName, Class<KeFuAndPayInfo> resClass) {
+        super(requestName, resClass);
         this.sdk = kwSdk;
     }
 

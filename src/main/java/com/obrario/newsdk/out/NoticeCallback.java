@@ -11,8 +11,8 @@ import com.obrario.newsdk.callback.JsonCallback;
 class NoticeCallback extends JsonCallback<NoticeInfoRes> {
     final KWSdk sdk;
 
-    NoticeCallback(KWSdk kwSdk, String url, Class<NoticeInfoRes> resClass) {
-        super(url, resClass);
+    NoticeCallback(KWSdk kwSdk, String requestName, Class<NoticeInfoRes> resClass) {
+        super(requestName, resClass);
         sdk = kwSdk;
     }
 

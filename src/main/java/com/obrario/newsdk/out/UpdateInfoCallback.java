@@ -11,8 +11,8 @@ import com.obrario.newsdk.util.LogUtil;
 class UpdateInfoCallback extends JsonCallback<UpdateInfoRes> {
     final KWSdk sdk;
 
-    UpdateInfoCallback(KWSdk sdk, String uri, Class<UpdateInfoRes> resClass) {
-        super(uri, resClass);
+    UpdateInfoCallback(KWSdk sdk, String requestName, Class<UpdateInfoRes> resClass) {
+        super(requestName, resClass);
         this.sdk = sdk;
     }
 

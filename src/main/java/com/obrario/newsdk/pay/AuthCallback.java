@@ -11,8 +11,8 @@ import com.obrario.newsdk.util.ToastUtil;
  */
 class AuthCallback extends JsonCallback<AuthAi> {
   final AlipayTask owner;
-  AuthCallback(AlipayTask owner, String title, Class<AuthAi> clazz) {
-    super(title, clazz);
+  AuthCallback(AlipayTask owner, String requestName, Class<AuthAi> clazz) {
+    super(requestName, clazz);
     this.owner=owner;
   }
   @Override

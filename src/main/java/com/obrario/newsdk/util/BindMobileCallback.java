@@ -14,9 +14,9 @@ class BindMobileCallback extends JsonCallback<AuthCodeRes> {
 	private final String mobile;
 	private final String alternateMobile;
 
-	BindMobileCallback(String url, Class clazz, Dialog dialog, Activity activity, int bindType,
+	BindMobileCallback(String requestName, Class clazz, Dialog dialog, Activity activity, int bindType,
 						   String mobile, String alternateMobile) {
-		super(url, clazz);
+		super(requestName, clazz);
 		this.dialog = dialog;
 		this.activity = activity;
 		this.bindType = bindType;

@@ -15,8 +15,8 @@ class ChangePswCallback extends JsonCallback<AuthCodeRes> {
 	private final String password;
 	private final String[] userInfo;
 
-	ChangePswCallback(String url, Class clazz, Activity activity, String password, String[] userInfo, Dialog dialog) {
-		super(url, clazz);
+	ChangePswCallback(String requestName, Class clazz, Activity activity, String password, String[] userInfo, Dialog dialog) {
+		super(requestName, clazz);
 		this.activity = activity;
 		this.password = password;
 		this.userInfo = userInfo;

@@ -17,8 +17,8 @@ class FindPswCallback extends JsonCallback<FindPswResult> {
 	private final String password;
 	private final String mobile;
 
-	FindPswCallback(String url, Class clazz, Dialog dialog, Activity activity, String password, String mobile) {
-		super(url, clazz);
+	FindPswCallback(String requestName, Class clazz, Dialog dialog, Activity activity, String password, String mobile) {
+		super(requestName, clazz);
 		this.dialog = dialog;
 		this.activity = activity;
 		this.password = password;

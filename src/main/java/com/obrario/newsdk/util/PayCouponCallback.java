@@ -18,9 +18,9 @@ class PayCouponCallback extends JsonCallback<YouHuiJuanInfoRes> {
 	private final String orderPrice;
 	private final String gameType;
 
-	PayCouponCallback(String url, Class clazz, Dialog dialog, Activity activity, String orderName,
+	PayCouponCallback(String requestName, Class clazz, Dialog dialog, Activity activity, String orderName,
 					  String orderId, String orderPrice, String gameType) {
-		super(url, clazz);
+		super(requestName, clazz);
 		this.dialog = dialog;
 		this.activity = activity;
 		this.orderName = orderName;

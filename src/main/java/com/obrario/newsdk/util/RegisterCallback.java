@@ -22,9 +22,9 @@ class RegisterCallback extends JsonCallback<RegistResInfo> {
 	private final String password;
 	private final String gameName;
 
-	RegisterCallback(String url, Class clazz, Activity activity, String password, String gameName,
+	RegisterCallback(String requestName, Class clazz, Activity activity, String password, String gameName,
 					 Dialog dialog, RegisterFailListener callback) {
-		super(url, clazz);
+		super(requestName, clazz);
 		this.activity = activity;
 		this.password = password;
 		this.gameName = gameName;

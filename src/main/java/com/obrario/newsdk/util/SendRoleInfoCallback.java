@@ -8,8 +8,8 @@ class SendRoleInfoCallback extends JsonCallback<AuthCodeRes> {
 
 	private final RoleInfoCallback callback;
 
-	SendRoleInfoCallback(String url, Class clazz, RoleInfoCallback callback) {
-		super(url, clazz);
+	SendRoleInfoCallback(String requestName, Class clazz, RoleInfoCallback callback) {
+		super(requestName, clazz);
 		this.callback = callback;
 	}
 

@@ -86,10 +86,10 @@ public class UserPrefs {
 		return prefs.getBoolean("autologin", false);
 	}
 
-	public static void setAutoLogin(Context context, boolean b) {
+	public static void setAutoLogin(Context context, boolean autoLogin) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("loginment",
 				Context.MODE_PRIVATE).edit();
-		editor.putBoolean("autologin", b);
+		editor.putBoolean("autologin", autoLogin);
 		editor.commit();
 	}
 
@@ -176,9 +176,9 @@ public class UserPrefs {
 	 */
 	public static ExitGameAdInfo getExitGameAd(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("loginment", Context.MODE_PRIVATE);
-		boolean b = sp.getBoolean("haveExitGameNotice", false);
+		boolean hasExitGameAd = sp.getBoolean("haveExitGameNotice", false);
 		ExitGameAdInfo exitGameAd = null;
-		if (b) {
+		if (hasExitGameAd) {
 			String content = sp.getString("exitGameContent", null);
 			String pic = sp.getString("exitGamePic", null);
 			String picUrl = sp.getString("exitGamePicUrl", null);
