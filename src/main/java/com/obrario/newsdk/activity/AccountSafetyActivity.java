@@ -27,9 +27,9 @@ public class AccountSafetyActivity extends BaseCenterActivity implements View.On
 		bindPhoneButton.setOnClickListener(this);
 	}
 
-	private void setBindPhoneText(Button button, int leve) {
+	private void setBindPhoneText(Button button, int bindState) {
 		String bindPhone = "\u7ed1\u5b9a\u624b\u673a\uff08\u672a\u7ed1\u5b9a\uff09";
-		if (0 != leve) {
+		if (0 != bindState) {
 			bindPhone = "\u7ed1\u5b9a\u624b\u673a\uff08\u5df2\u7ed1\u5b9a\uff09";
 		}
 		SpannableStringBuilder style = new SpannableStringBuilder(bindPhone);
@@ -48,8 +48,8 @@ public class AccountSafetyActivity extends BaseCenterActivity implements View.On
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.getLayoutId("activity_account_safety"));
 		ActivityUtil.setupWindow(this);
 		initViews();

@@ -21,7 +21,7 @@ class AutoLoginCountdown implements Runnable {
 			activity.handler.removeCallbacks(this);
 			activity.loginButton.setClickable(false);
 			activity.loginButton.setText("正在登录中...");
-			activity.countdownCallback = ApiRequest.loginAccount(activity, activity.user.getUsername(),
+			activity.loginTask = ApiRequest.loginAccount(activity, activity.user.getUsername(),
 					activity.user.getPassword(), true);
 		} else {
 			activity.countdown--;

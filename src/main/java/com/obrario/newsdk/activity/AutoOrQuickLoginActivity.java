@@ -26,7 +26,7 @@ public class AutoOrQuickLoginActivity extends BaseActivity implements View.OnCli
 	Handler handler = new Handler();
 	int countdown = 3;
 	private Runnable countdownTask = new AutoLoginCountdown(this);
-	Callback.Cancelable countdownCallback;
+	Callback.Cancelable loginTask;
 
 	@Override
 	public void onBackPressed() {
@@ -40,11 +40,11 @@ public class AutoOrQuickLoginActivity extends BaseActivity implements View.OnCli
 		ProgressBar progressBar = (ProgressBar) findViewById(ResourceIds.getViewId("pb_daoql"));
 		TextView accoutTextView = (TextView) findViewById(ResourceIds.getViewId("tv_daoql_account"));
 		loginButton = (Button) findViewById(ResourceIds.getViewId("bt_daoql"));
-		LinearLayout createLayout = (LinearLayout) findViewById(ResourceIds.getViewId("ll_daoql_auto"));
+		LinearLayout autoLoginLayout = (LinearLayout) findViewById(ResourceIds.getViewId("ll_daoql_auto"));
 		// 741: automatic login with countdown, otherwise quick login
 		if (741 == loginType) {
 			progressBar.setVisibility(View.VISIBLE);
-			createLayout.setVisibility(View.GONE);
+			autoLoginLayout.setVisibility(View.GONE);
 			accoutTextView.setText("\u5f53\u524d\u8d26\u53f7:" + user.getUsername());
 			loginButton.setText("\u5207\u6362\u8d26\u53f7(\u5269\u4f593s)");
 			handler.postDelayed(countdownTask, 1000);
@@ -68,8 +68,8 @@ public class AutoOrQuickLoginActivity extends BaseActivity implements View.OnCli
 				ApiRequest.loginWithDialog(this, user.getUsername(), user.getPassword(), 0);
 			} else {
 				handler.removeCallbacks(countdownTask);
-				if (null != countdownCallback) {
-					countdownCallback.cancel();
+				if (null != loginTask) {
+					loginTask.cancel();
 				}
 				Intent intent = new Intent(this, CommonLoginActivity.class);
 				startActivity(intent);
@@ -85,8 +85,8 @@ public class AutoOrQuickLoginActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		loginType = intent.getIntExtra("loginType", -1);
 		user = (User) intent.getParcelableExtra("user");
@@ -97,8 +97,8 @@ public class AutoOrQuickLoginActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		handler.removeCallbacks(countdownTask);
-		if (null != countdownCallback) {
-			countdownCallback.cancel();
+		if (null != loginTask) {
+			loginTask.cancel();
 		}
 		super.onDestroy();
 	}

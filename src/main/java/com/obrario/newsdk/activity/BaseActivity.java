@@ -42,9 +42,9 @@ public abstract class BaseActivity extends Activity {
 		TextView phoneTextView = (TextView) findViewById(ResourceIds.getViewId("tv_pw_phone_serve"));
 		phoneTextView.setText("\u5ba2\u670d\u7535\u8bdd:" + numbersInfo.getTel());
 		phoneTextView.setOnClickListener(new ServeCallListener(this, numbersInfo));
-		TextView weixinTextView = (TextView) findViewById(ResourceIds.getViewId("tv_pw_weixin_serve"));
-		weixinTextView.setText("QQ:" + numbersInfo.getShowqq());
-		weixinTextView.setOnClickListener(new ServiceQqClickListener(this, numbersInfo));
+		TextView qqTextView = (TextView) findViewById(ResourceIds.getViewId("tv_pw_weixin_serve"));
+		qqTextView.setText("QQ:" + numbersInfo.getShowqq());
+		qqTextView.setOnClickListener(new ServiceQqClickListener(this, numbersInfo));
 	}
 
 	protected void initNotice() {

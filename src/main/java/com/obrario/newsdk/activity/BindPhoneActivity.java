@@ -124,8 +124,8 @@ public class BindPhoneActivity extends BaseCenterActivity implements View.OnClic
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.getLayoutId("dialog_bind_phone"));
 		ActivityUtil.setupWindow(this);
 		initViews();

@@ -70,8 +70,8 @@ public class ChangePswActivity extends BaseCenterActivity implements View.OnClic
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.getLayoutId("activity_change_psw"));
 		ActivityUtil.setupWindow(this);
 		initViews();

@@ -125,10 +125,10 @@ public class CommonLoginActivity extends BaseActivity implements View.OnClickLis
 		initServiceInfo();
 		initNotice();
 		try {
-			User lastlanginUser = UserPrefs.getUser(this);
-			if (null != lastlanginUser) {
-				usernameEdit.setText(lastlanginUser.getUsername());
-				passwordEdit.setText(lastlanginUser.getPassword());
+			User lastLoginUser = UserPrefs.getUser(this);
+			if (null != lastLoginUser) {
+				usernameEdit.setText(lastLoginUser.getUsername());
+				passwordEdit.setText(lastLoginUser.getPassword());
 			}
 		} catch (Exception e) {
 			Log.e(TAG, e + "");
@@ -177,8 +177,8 @@ public class CommonLoginActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.getLayoutId("dialog_common_login"));
 		accountHistory = new UserDao(this);
 		initViews();

@@ -50,7 +50,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 
 	private String gameType;
 	private String orderId, orderPrice;// 订单相关
-	private int balance, couponSum;// 余额
+	private int balance, voucherSum;// 余额
 	private int orderAmount;// 应付金额
 	private String discount;// 余额充值折扣
 	private boolean alipayEnabled, weixinEnabled, yinglianEnabled;
@@ -110,7 +110,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 			rechargeText.setText(new StringBuilder("(").append(discount).append("折充值)").toString());
 		orderAmount = Integer.parseInt(orderPrice);
 		balance = Integer.parseInt(yhqSum);
-		couponSum = Integer.parseInt(djqSum);
+		voucherSum = Integer.parseInt(djqSum);
 
 		deleteIcon.setOnClickListener(this);
 		yhqLayout.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 			yinglianEnabled = true;
 
 		// 动态化UI
-		if (couponSum >= orderAmount) {
+		if (voucherSum >= orderAmount) {
 			// 仅代金券支付，隐藏优惠券/支付方式
 			yhqLayout.setVisibility(View.GONE);
 			payWayGroup.setVisibility(View.GONE);
@@ -167,30 +167,30 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 	}
 
 	boolean paying;
-	boolean payInProgress;
+	boolean delayElapsed;
 
 	/**
-	 * Pending-status flags are reset on each attempt, and only the two cash-free paths start the 3
+	 * Pay status flags are reset on each attempt, and only the two cash-free paths start the 3
 	 * second timeout check.
 	 */
 	private void submitPay() {
-		pendingCheck = -1;
-		paymentPending = false;
-		payInProgress = false;
+		payStatus = -1;
+		resultReceived = false;
+		delayElapsed = false;
 		// Vouchers win over coupons; coupons are used only when they cover the whole amount and
 		// the box is ticked.
-		if (couponSum >= orderAmount) {
+		if (voucherSum >= orderAmount) {
 			paying = true;
 			loadingDialog = DialogUtil.createDialog((Context) this, "支付中...");
 			ErrorUtils.log("仅代金券支付！");
 			handler.postDelayed(timeoutRunnable, 3000L);
-			ApiRequest.payOrder(this, gameType, 2, orderPrice, orderId, "0", String.valueOf(orderAmount), authRequest);
+			ApiRequest.payOrder(this, gameType, 2, orderPrice, orderId, "0", String.valueOf(orderAmount), payOrderRequest);
 		} else if (balance >= orderAmount && useYhqCheck.isChecked()) {
 			paying = true;
 			loadingDialog = DialogUtil.createDialog((Context) this, "支付中...");
 			ErrorUtils.log("仅优惠劵支付！");
 			handler.postDelayed(timeoutRunnable, 3000L);
-			ApiRequest.payOrder(this, gameType, 1, orderPrice, orderId, String.valueOf(orderAmount), "0", authRequest);
+			ApiRequest.payOrder(this, gameType, 1, orderPrice, orderId, String.valueOf(orderAmount), "0", payOrderRequest);
 		} else {
 			// Cash paths stop here for WeChat or UnionPay orders over 2000, or when WeChat is
 			// missing, before any loading dialog is shown.
@@ -269,7 +269,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 	PayResultListener payListener = new GamePayCallback(this);
 
 	private JsonCallback<OrderInfoRes> orderRequest = new OrderInfoCallback(this, "含现金支付", OrderInfoRes.class);
-	private JsonCallback<AuthCodeRes> authRequest = new PayOrderCallback(this, "快玩币支付", AuthCodeRes.class);
+	private JsonCallback<AuthCodeRes> payOrderRequest = new PayOrderCallback(this, "快玩币支付", AuthCodeRes.class);
 
 	private Dialog exitDialog;
 
@@ -286,9 +286,9 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 
 	// 支付状态查询
 	private Handler handler = new Handler();
-	int pendingCheck = -1;
-	boolean paymentPending;
-	private ServiceDialog personInfoDialog;
+	int payStatus = -1;
+	boolean resultReceived;
+	private ServiceDialog serviceDialog;
 	private Runnable timeoutRunnable = new PayStatusDelayTask(this);
 
 	@Override
@@ -324,10 +324,10 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 			if (!ClickUtil.isFastClick())
 			submitPay();
 		} else if (v == rechargeButton) {
-            if (personInfoDialog == null) {
-                personInfoDialog = new ServiceDialog(GamePayActivity.this);
+            if (serviceDialog == null) {
+                serviceDialog = new ServiceDialog(GamePayActivity.this);
             }
-            personInfoDialog.show();
+            serviceDialog.show();
 		}
 
 	}

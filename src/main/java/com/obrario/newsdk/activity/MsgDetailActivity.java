@@ -24,7 +24,7 @@ import com.obrario.newsdk.util.ResourceIds;
 public class MsgDetailActivity extends Activity implements View.OnClickListener {
 
 	private ImageView backButton;
-	private TextView bgameView;
+	private TextView backToGameView;
 	UnReadMsgInfo msgInfo;
 	ReadMsgDao readStore;
 	private JsonCallback<ReadMsgInfoRes> readCallback = new ReadMsgRequest(this, "已读消息", ReadMsgInfoRes.class);
@@ -39,21 +39,21 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 		backButton = (ImageView) findViewById(ResourceIds.getViewId("iv_htwbbg_back"));
 		TextView titleView = (TextView) findViewById(ResourceIds.getViewId("tv_htwbbg_title"));
 		titleView.setText(msgInfo.getSubject());
-		bgameView = (TextView) findViewById(ResourceIds.getViewId("tv_htwbbg_bgame"));
+		backToGameView = (TextView) findViewById(ResourceIds.getViewId("tv_htwbbg_bgame"));
 		WebView webView = (WebView) findViewById(ResourceIds.getViewId("wv_amd_content"));
 		LogUtil.log("MsgDetailActivity", msgInfo.getContent());
 		// A null base URL and the explicit UTF-8 encoding make the content render as a data page
 		// with no origin.
 		webView.loadDataWithBaseURL(null, msgInfo.getContent(), "text/html", "UTF-8", null);
 		backButton.setOnClickListener(this);
-		bgameView.setOnClickListener(this);
+		backToGameView.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v == backButton) {
 			finish();
-		} else if (v == bgameView) {
+		} else if (v == backToGameView) {
 			ActivityUtil.finishAll();
 		}
 	}

@@ -39,21 +39,21 @@ class OrderRequest extends JsonCallback<OrderInfoRes> {
 			// A null discount is treated as "0" before the coupon count is worked out.
 			String dis = activity.discount == null ? "0" : activity.discount;
 			// 优惠券的使用数量
-			int useDiscount = ToastUtil.calcCoins(info.getPrice(), dis);
+			int couponCount = ToastUtil.calcCoins(info.getPrice(), dis);
 			// The price is parsed as a whole number and scaled by 100, so "6" becomes 600, which
 			// is passed to PayManager. Alipay receives the unscaled price string.
 			int amount = Integer.parseInt(info.getPrice()) * 100;
 			switch (activity.payChannel) {
 			case 14:
 				new PayManager(activity, activity.listener, info.getOrder_time(), info.getId(),
-						useDiscount + "优惠券", String.valueOf(amount), info.getBody()).pay("13");
+						couponCount + "优惠券", String.valueOf(amount), info.getBody()).pay("13");
 				break;
 			case 17:
 				new PayManager(activity, activity.listener, info.getOrder_time(), info.getId(),
-						useDiscount + "优惠券", String.valueOf(amount), info.getBody()).pay("11");
+						couponCount + "优惠券", String.valueOf(amount), info.getBody()).pay("11");
 				break;
 			case 20:
-				new AlipayTask(activity, activity.listener).startAuth(useDiscount + "优惠券",
+				new AlipayTask(activity, activity.listener).startAuth(couponCount + "优惠券",
 						info.getPrice(), info.getBody(), info.getId());
 				break;
 			default:

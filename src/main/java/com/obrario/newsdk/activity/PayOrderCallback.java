@@ -37,9 +37,9 @@ class PayOrderCallback extends JsonCallback<AuthCodeRes> {
 
     @Override
     public void onResult(AuthCodeRes authCodeRes) {
-        this.activity.paymentPending = true;
+        this.activity.resultReceived = true;
         if (1 == authCodeRes.getResult()) {
-            this.activity.pendingCheck = 1;
+            this.activity.payStatus = 1;
             if (this.activity.paying) {
                 this.activity.paying = false;
                 UserCenterActivity.needRefresh = true;
@@ -52,9 +52,9 @@ class PayOrderCallback extends JsonCallback<AuthCodeRes> {
             KWSdk.getInstance().getPayCallback().OnPayFailed();
         }
 
-        if (this.activity.payInProgress && this.activity.loadingDialog != null) {
+        if (this.activity.delayElapsed && this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
-            if (1 == this.activity.pendingCheck) {
+            if (1 == this.activity.payStatus) {
                 DialogUtil.showPaySuccessDialog(this.activity);
             }
         }

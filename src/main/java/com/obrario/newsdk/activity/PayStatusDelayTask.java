@@ -11,10 +11,10 @@ class PayStatusDelayTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.payInProgress = true;
-        if (this.activity.paymentPending && this.activity.loadingDialog != null) {
+        this.activity.delayElapsed = true;
+        if (this.activity.resultReceived && this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
-            if (1 == this.activity.pendingCheck) {
+            if (1 == this.activity.payStatus) {
                 DialogUtil.showPaySuccessDialog(this.activity);
             }
         }

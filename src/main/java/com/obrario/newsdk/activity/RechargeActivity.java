@@ -70,7 +70,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 	Dialog progressDialog;
 
 	private AmountHolder selectedHolder;
-	private RechargeAdapter discountAdapter;
+	private RechargeAdapter amountAdapter;
 	/**
 	 * Must stay in step with the checked radio child; onCheckedChanged maps index 0/1/2 to
 	 * 20/14/17.
@@ -95,8 +95,8 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 		String leftMoney = UserPrefs.getStringOrDefault(this, "yhq", "0");
 		showBalance(leftMoneyView, leftMoney);
 		//初始化gridview
-		discountAdapter = new RechargeAdapter(this, discount);
-		gridView.setAdapter(discountAdapter);
+		amountAdapter = new RechargeAdapter(this, discount);
+		gridView.setAdapter(amountAdapter);
 		// Preset amount of 10, matching the coin preview computed below from "10".
 		moneyInput.setText("10");
 		moneyInput.requestFocusFromTouch();
@@ -158,7 +158,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 		target.setChecked(true);
 	}
 
-	private void showBalance(TextView leftMoneyView2, String leftMoney) {
+	private void showBalance(TextView balanceView, String leftMoney) {
 		// Highlights from index 3 to the end of the amount. With "12.5", length 4 gives span 3..8
 		// covering "￥12.5".
 		int length = leftMoney.length();
@@ -167,7 +167,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 		ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ff7800"));
 		ssb.setSpan(absSpan, 3, length + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ssb.setSpan(colorSpan, 3, length + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		leftMoneyView2.setText(ssb);
+		balanceView.setText(ssb);
 	}
 
 	private void showRecommend(String wayName, RadioButton target) {
@@ -325,10 +325,10 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String money = (String) parent.getItemAtPosition(position);
-		AmountHolder selectedHolder2 = (AmountHolder) view.getTag();
+		AmountHolder clickedHolder = (AmountHolder) view.getTag();
 		if (selectedHolder != null) { // 取消上次选择
 			// Tapping the already selected cell does nothing.
-			if (selectedHolder == selectedHolder2) {
+			if (selectedHolder == clickedHolder) {
 				return;
 			}
 			selectedHolder.deselect();
@@ -336,8 +336,8 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
 			AmountHolder holder = (AmountHolder) gridView.getChildAt(0).getTag();
 			holder.deselect();
 		}
-		selectedHolder2.select();
-		selectedHolder = selectedHolder2;
+		clickedHolder.select();
+		selectedHolder = clickedHolder;
 		// Setting the text triggers the amount watcher as if the user typed it.
 		moneyInput.setText(money);
 	}

@@ -36,7 +36,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 		RadioGroup.OnCheckedChangeListener {
 
 	private ImageView logoView;
-	private ImageView clearButton;
+	private ImageView closeButton;
 	private LinearLayout phoneLayout;
 	private LinearLayout accountLayout;
 
@@ -55,13 +55,13 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 	 * reports true.
 	 */
 	private UserDao registLimiter;
-	HintDialog loadingDialog;
+	HintDialog failHintDialog;
 
 	/**
 	 * -1 until the first radio button is checked at the end of initViews, which sets it to 11.
 	 */
 	private int registType = -1;
-	int loginType = 0;
+	int failCount = 0;
 
 	private RegisterFailListener registListener = new RegistFailHandler(this);
 	private JsonCallback<AuthCodeRes> authCodeCallback = new AuthCodeRequest(this, "获取验证码", AuthCodeRes.class);
@@ -83,9 +83,9 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 				.getViewId("iv_hlwd_logo"));
 		logoView.setOnClickListener(RegistActivity.this);
 
-		clearButton = (ImageView) findViewById(ResourceIds
+		closeButton = (ImageView) findViewById(ResourceIds
 				.getViewId("iv_hlwd_delete"));
-		clearButton.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
 
 		RadioGroup radioGroup = (RadioGroup) findViewById(ResourceIds
 				.getViewId("rg_dr"));
@@ -288,7 +288,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 			Intent logoIntent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("http://www.game-portal.example"));
 			startActivity(logoIntent);
-		} else if (v == clearButton) {
+		} else if (v == closeButton) {
 			startActivity(new Intent(this, CommonLoginActivity.class));
 			finish();
 		} else if (v == getAuthCodeView) {

@@ -18,17 +18,17 @@ class RegistFailHandler implements RegisterFailListener {
 
 	@Override
 	public void onRegisterFailed() {
-		LogUtil.log("RegistActivity", "失败" + activity.loginType + "次");
-		if (activity.loginType % 3 == 0) {
+		LogUtil.log("RegistActivity", "失败" + activity.failCount + "次");
+		if (activity.failCount % 3 == 0) {
 			ToastUtil.hideSoftInput(activity);
-			if (activity.loadingDialog == null) {
-				activity.loadingDialog = new HintDialog(activity);
+			if (activity.failHintDialog == null) {
+				activity.failHintDialog = new HintDialog(activity);
 			}
-			activity.loadingDialog.show();
+			activity.failHintDialog.show();
 		}
 		// The counter is incremented after the check, so the first failure is checked at the
 		// starting value.
-		activity.loginType++;
+		activity.failCount++;
 	}
 	
 }
