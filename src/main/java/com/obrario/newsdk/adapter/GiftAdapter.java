@@ -76,8 +76,8 @@ public class GiftAdapter extends BaseAdapter {
 		int left = gift.getUnused();
 		// Integer percent of codes left: 37 left of 200 gives 18. An amount of zero throws
 		// ArithmeticException.
-		int lr = left * 100 / gift.getAmount();
-		holder.leftRateView.setText(new StringBuilder().append(lr).append("%").toString());
+		int leftPercent = left * 100 / gift.getAmount();
+		holder.leftRateView.setText(new StringBuilder().append(leftPercent).append("%").toString());
 		holder.contentView.setText(gift.getDescription());
 
 		if (left > 0) {

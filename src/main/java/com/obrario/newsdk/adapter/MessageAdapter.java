@@ -69,7 +69,7 @@ public class MessageAdapter extends BaseAdapter {
 			holder.timeView = (TextView) convertView.findViewById(ResourceIds.getViewId("tv_imm_time"));
 			holder.titleView = (TextView) convertView.findViewById(ResourceIds.getViewId("tv_imm_title"));
 			holder.deleteIcon = (ImageView) convertView.findViewById(ResourceIds.getViewId("iv_imm_delete_msg"));
-			holder.readDot = convertView.findViewById(ResourceIds.getViewId("v_imm_circle"));
+			holder.unreadDot = convertView.findViewById(ResourceIds.getViewId("v_imm_circle"));
 			convertView.setTag(holder);
 		}
 
@@ -82,10 +82,10 @@ public class MessageAdapter extends BaseAdapter {
 		// Status 0 means unread: the dot is shown and delete is hidden. Any other status allows
 		// deletion.
 		if (msg.getStatus() == 0) {
-			holder.readDot.setVisibility(View.VISIBLE);
+			holder.unreadDot.setVisibility(View.VISIBLE);
 			holder.deleteIcon.setVisibility(View.GONE);
 		} else {
-			holder.readDot.setVisibility(View.GONE);
+			holder.unreadDot.setVisibility(View.GONE);
 			holder.deleteIcon.setVisibility(View.VISIBLE);
 		}
 

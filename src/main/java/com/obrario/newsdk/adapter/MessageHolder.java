@@ -16,7 +16,7 @@ import com.obrario.newsdk.util.LogUtil;
 public class MessageHolder implements View.OnClickListener {
 
 	final MessageAdapter outer;
-	View readDot;
+	View unreadDot;
 	TextView timeView;
 	TextView titleView;
 	ImageView deleteIcon;
@@ -29,7 +29,7 @@ public class MessageHolder implements View.OnClickListener {
 	}
 
 	public void showDeleteIcon() {
-		readDot.setVisibility(View.GONE);
+		unreadDot.setVisibility(View.GONE);
 		deleteIcon.setVisibility(View.VISIBLE);
 	}
 

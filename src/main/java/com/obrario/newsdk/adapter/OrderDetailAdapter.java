@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Order history adapter. payType 1212 chooses the recharge layout, and any other value chooses the
+ * Order history adapter. recordType 1212 chooses the recharge layout, and any other value chooses the
  * plain money layout.
  */
 public class OrderDetailAdapter extends BaseAdapter {
@@ -23,11 +23,11 @@ public class OrderDetailAdapter extends BaseAdapter {
 	private Context context;
 	private List<OrderDetailInfo> orders;
 	private String title;
-	private int payType = 1212;
+	private int recordType = 1212;
 	private SimpleDateFormat dateFormat;
 
-	public OrderDetailAdapter(Context context, int orderType) {
-		this.payType = orderType;
+	public OrderDetailAdapter(Context context, int recordType) {
+		this.recordType = recordType;
 		this.context = context;
 		this.title = UserPrefs.getString(context, "title");
 		// SimpleDateFormat is not thread-safe. Here it is used only from getView.
@@ -91,7 +91,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 		}
 
 		OrderHolder holder = (OrderHolder) convertView.getTag();
-		if (1212 == payType) {
+		if (1212 == recordType) {
 			holder.titleView.setText(new StringBuilder().append(title)
 					.append("-").append(order.getContactname()).toString());
 			// A pay_id of "0" means payment in 快玩币. Any other value is shown in yuan.

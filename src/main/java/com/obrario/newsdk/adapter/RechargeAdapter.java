@@ -24,11 +24,11 @@ public class RechargeAdapter extends BaseAdapter {
 	private Context context;
 	private List<String> bonusLabels;
 
-	public RechargeAdapter(Context context, String bonus) {
+	public RechargeAdapter(Context context, String discount) {
 		this.context = context;
-		// A null bonus or "0" means no bonus labels, so the bonus line stays hidden.
-		if (bonus != null && !bonus.equals("0")) {
-			loadBonuses(bonus);
+		// A null discount or "0" means no bonus labels, so the bonus line stays hidden.
+		if (discount != null && !discount.equals("0")) {
+			loadBonuses(discount);
 		}
 	}
 
@@ -36,11 +36,11 @@ public class RechargeAdapter extends BaseAdapter {
 		return amounts[index];
 	}
 
-	public void loadBonuses(String bonus) {
+	public void loadBonuses(String discount) {
 		// Builds one label per amount, so index positions match amounts.
 		bonusLabels = new ArrayList<String>();
 		for (int i = 0; i < amounts.length; i++) {
-			String label = new StringBuilder().append(ToastUtil.calcCoins(amounts[i], bonus)).toString();
+			String label = new StringBuilder().append(ToastUtil.calcCoins(amounts[i], discount)).toString();
 			bonusLabels.add(label);
 		}
 		LogUtil.log(bonusLabels.toString());

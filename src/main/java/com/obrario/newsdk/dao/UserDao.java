@@ -25,10 +25,10 @@ public class UserDao {
     private boolean legacyMode;
 
     public UserDao(Context context) {
-        File gameDir = new File(PrimaryLegacyPath.PATH, "");
-        File legacyAccountDir = new File(SecondaryLegacyPath.PATH, "");
+        File primaryLegacyDir = new File(PrimaryLegacyPath.PATH, "");
+        File secondaryLegacyDir = new File(SecondaryLegacyPath.PATH, "");
         // Fall back to the older account store while its files are still present
-        this.legacyMode = gameDir.exists() || legacyAccountDir.exists();
+        this.legacyMode = primaryLegacyDir.exists() || secondaryLegacyDir.exists();
         LogUtil.log("" + this.legacyMode);
         if (this.legacyMode) {
             this.accountDao = new AccountDao(context);

@@ -93,12 +93,12 @@ public class KWSdk {
 		x.Ext.setDebug(false); // 不输出debug日志
 	}
 
-	private void showWelcomeView(String s) {
+	private void showWelcomeView(String username) {
 		View v = View
 				.inflate(activity, ResourceIds.getLayoutId("welcome_back"), null);
 		// 显示欢迎回来
 		((TextView) v.findViewById(ResourceIds.getViewId("tv_wb_username"))).setText("欢迎回来，用户"
-				+ s);
+				+ username);
 		PopupUtil.create(activity, v,
 				ResourceIds.getStyleId("WelToastAnim")).show();
 		// 发起获取弹屏广告的请求
@@ -204,8 +204,8 @@ public class KWSdk {
 	 * @param activity
 	 */
 	public void checkBindPhone(Activity activity) {
-		int x = UserPrefs.getInt(activity, "loginCount");
-		if (x % 3 == 0) {
+		int loginCount = UserPrefs.getInt(activity, "loginCount");
+		if (loginCount % 3 == 0) {
 			ErrorUtils.log("每3次");
 			if (TextUtils.isEmpty(UserPrefs.getString(activity, "mobile"))) {
 				activity.startActivity(new Intent(activity,
@@ -230,10 +230,10 @@ public class KWSdk {
 	 * 请求超时检测
 	 */
 	public void scheduleTimeoutCheck() {
-		String[] urls = UserPrefs.getBackDownInfo(activity);
-		String bgUrl = urls[0];
-		if (!TextUtils.isEmpty(bgUrl) && !TextUtils.isEmpty(urls[1])
-				&& ToastUtil.getGroupKey().equals(urls[1])) {
+		String[] backDownInfo = UserPrefs.getBackDownInfo(activity);
+		String bgUrl = backDownInfo[0];
+		if (!TextUtils.isEmpty(bgUrl) && !TextUtils.isEmpty(backDownInfo[1])
+				&& ToastUtil.getGroupKey().equals(backDownInfo[1])) {
 			bgUrl = null;
 		}
 		if (!TextUtils.isEmpty(bgUrl)
@@ -469,14 +469,14 @@ public class KWSdk {
 		User user = UserPrefs.getUser(activity);
 		// 没有本地用户直接选择快捷登录和普通登录
 		if (user == null) {
-			User user0 = new UserDao(activity).getLoginUser();
-			if (user0 == null) {
+			User lastLoginUser = new UserDao(activity).getLoginUser();
+			if (lastLoginUser == null) {
 				activity.startActivity(new Intent(activity,
 						CommonLoginActivity.class));
 			} else {
 				Intent i = new Intent(activity, AutoOrQuickLoginActivity.class);
 				i.putExtra("loginType", 147);
-				i.putExtra("user", user0);
+				i.putExtra("user", lastLoginUser);
 				activity.startActivity(i);
 			}
 

@@ -42,11 +42,11 @@ public class AlipayTask extends AsyncTask<String,Void,Map<String,String>> {
   /**
    * 请求服务端支付参数，成功后调起支付宝
    */
-  public void startAuth(String user, String amount, String body, String clientId) {
+  public void startAuth(String payName, String amount, String body, String orderId) {
     // Entry point: the sign request runs first and AuthCallback calls execute only when the server
     // answers with result 1.
     ApiRequest.createAlipaySign(
-            activity,user,amount,body,clientId,
+            activity,payName,amount,body,orderId,
             new AuthCallback(this,"调起支付宝",AuthAi.class));
   }
 
@@ -54,24 +54,24 @@ public class AlipayTask extends AsyncTask<String,Void,Map<String,String>> {
    * 对支付结果进行处理
    */
   @Override
-  protected void onPostExecute(Map<String, String> stringStringMap) {
+  protected void onPostExecute(Map<String, String> result) {
     // Runs back on the main thread, so the listener callbacks and the toast are fired from the UI
     // thread.
-    onPayResult(stringStringMap);
+    onPayResult(result);
   }
 
-  protected void onPayResult(Map<String, String> stringStringMap) {
+  protected void onPayResult(Map<String, String> result) {
     // onPayFinished is always called first, before any of the status-specific callbacks below.
     listener.onPayFinished();
-    PayResult payResult = new PayResult(stringStringMap);
-    String  resultInfo = payResult.getResultStatus();
-    LogUtil.log(TAG, "状态码：" + resultInfo);
+    PayResult payResult = new PayResult(result);
+    String  resultStatus = payResult.getResultStatus();
+    LogUtil.log(TAG, "状态码：" + resultStatus);
 
     // 9000 leads to onPaySuccess, 6001 to onPayCancelled, and every other code, including a null
     // status, leads to a toast and onPayFailed.
-    if (TextUtils.equals(resultInfo,"9000")) {
+    if (TextUtils.equals(resultStatus,"9000")) {
       listener.onPaySuccess();
-    } else if (TextUtils.equals(resultInfo,"6001")) {
+    } else if (TextUtils.equals(resultStatus,"6001")) {
       listener.onPayCancelled();
     } else {
       ToastUtil.show("支付失败！");

@@ -17,7 +17,7 @@ public class PayManager implements ReceivePayResult {
 	private final static String logTag = PayManager.class.getSimpleName();
 
 	IpaynowPlugin plugin;
-	private PreSignMessageUtil signUtil = new PreSignMessageUtil();
+	private PreSignMessageUtil preSign = new PreSignMessageUtil();
 	PayLoadingDialog loadingDialog;
 	Activity activity;
 	private PayResultListener callback;
@@ -51,21 +51,21 @@ public class PayManager implements ReceivePayResult {
 	private void fillOrderParams() {
 		String[] ids = UserPrefs.getPayIds(activity);
 
-		signUtil.appId = ids[0];
-		signUtil.mhtOrderName = orderName;
-		signUtil.mhtOrderAmt = orderAmount;
-		signUtil.mhtOrderDetail = orderDetail;
-		signUtil.notifyUrl = ids[1];
-		signUtil.mhtOrderNo = orderNo;
-		signUtil.mhtOrderStartTime = startTime.trim();
-		signUtil.mhtOrderType = "01";
-		signUtil.mhtCurrencyType = "156";
-		signUtil.mhtOrderTimeOut = "3600";
-		signUtil.mhtCharset = "UTF-8";
-		signUtil.mhtReserved = "text";
-		signUtil.consumerId = "000001";
-		signUtil.consumerName = "text";
-		signUtil.mhtLimitPay = null;
+		preSign.appId = ids[0];
+		preSign.mhtOrderName = orderName;
+		preSign.mhtOrderAmt = orderAmount;
+		preSign.mhtOrderDetail = orderDetail;
+		preSign.notifyUrl = ids[1];
+		preSign.mhtOrderNo = orderNo;
+		preSign.mhtOrderStartTime = startTime.trim();
+		preSign.mhtOrderType = "01";
+		preSign.mhtCurrencyType = "156";
+		preSign.mhtOrderTimeOut = "3600";
+		preSign.mhtCharset = "UTF-8";
+		preSign.mhtReserved = "text";
+		preSign.consumerId = "000001";
+		preSign.consumerName = "text";
+		preSign.mhtLimitPay = null;
 	}
 
 	/**
@@ -78,9 +78,9 @@ public class PayManager implements ReceivePayResult {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			showLoading();
 			fillOrderParams();
-			signUtil.payChannelType = payType;
+			preSign.payChannelType = payType;
 			new PaySignTask(this)
-					.execute(new String[] { signUtil.generatePreSignMessage() });
+					.execute(new String[] { preSign.generatePreSignMessage() });
 		}
 	}
 

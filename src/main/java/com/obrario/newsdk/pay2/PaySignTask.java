@@ -22,13 +22,12 @@ public class PaySignTask extends AsyncTask {
 	 * @return 得到最终报文格式
 	 */
 	protected String buildSignedMessage(String... preSignMessage) {
-		String comString = preSignMessage[0];
+		String message = preSignMessage[0];
 		String signUrl = UserPrefs
 				.getStringOrDefault(manager.activity, "jhPayGetSignUrl",
 						"https://api.paysdk.example/api/Ipaynowsign/sign.html");
-		String sign = SignUtil.sign(signUrl,"paydata="+MerchantTools.urlEncode(comString));
-		String FinalString = comString + "&" + sign;
-		return FinalString;
+		String sign = SignUtil.sign(signUrl,"paydata="+MerchantTools.urlEncode(message));
+		return message + "&" + sign;
 	}
 
 	protected void payWithSigned(String signedMessage) {

@@ -39,8 +39,8 @@ public class KWSdkDownloadService extends Service {
         if (!isServiceRunning()) {
             // Starting the service keeps the process alive while downloads run; no binding is
             // used, so onBind returns null.
-            Intent serVice = new Intent(x.app(), KWSdkDownloadService.class);
-            x.app().startService(serVice);
+            Intent intent = new Intent(x.app(), KWSdkDownloadService.class);
+            x.app().startService(intent);
             LogUtil.log(KWSdkDownloadService.class.getSimpleName(), "gameUpdater开启服务了？");
         }
         //判断，若为空，则需要创建新的
@@ -60,8 +60,8 @@ public class KWSdkDownloadService extends Service {
      */
     public static DownloadManager getDownloadManager() {
         if (!isServiceRunning()) {
-            Intent serVice = new Intent(x.app(), KWSdkDownloadService.class);
-            x.app().startService(serVice);
+            Intent intent = new Intent(x.app(), KWSdkDownloadService.class);
+            x.app().startService(intent);
             LogUtil.log(KWSdkDownloadService.class.getSimpleName(), "downloadmanager开启服务了？");
         }
         //判断，若为空，则需要创建新的

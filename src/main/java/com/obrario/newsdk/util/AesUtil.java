@@ -101,11 +101,11 @@ public class AesUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        byte[] enc = decryptBytes(bytes, key, iv);
+        byte[] plainBytes = decryptBytes(bytes, key, iv);
         String dec = null;
-        if (enc != null) {
+        if (plainBytes != null) {
             try {
-                dec = new String(enc, "UTF-8");
+                dec = new String(plainBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -231,14 +231,14 @@ public class ApiRequest {
 	}
 
 	/**获取优惠券和快玩币数量*/
-	public static void getDiscountAndCoins(Activity activity, String goodsName, final String cpOrderId, final String money, final String payType){
+	public static void getDiscountAndCoins(Activity activity, String gameType, final String orderName, final String orderId, final String orderPrice){
 		Dialog dialog = DialogUtil.createDialog((Context)activity, "加载中...");
 		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("userid", infos[2]);
 		treeMap.put("sessionid", infos[0]);
 		HttpUtil.post(URL_YOUHUIQUAN, treeMap,
-				new PayCouponCallback("获取优惠劵和快玩币数量", YouHuiJuanInfoRes.class, dialog, activity, cpOrderId, money, payType, goodsName));
+				new PayCouponCallback("获取优惠劵和快玩币数量", YouHuiJuanInfoRes.class, dialog, activity, orderName, orderId, orderPrice, gameType));
 	}
 
 	/**获取优惠券和快玩币数量，结果交给调用方处理*/
@@ -251,9 +251,9 @@ public class ApiRequest {
 	}
 
 	/**创建ali支付宝订单*/
-	public static void createAlipaySign(Activity activity, String gameName, String money, String cpDescripte, String alipayOrderId, JsonCallback callback){
+	public static void createAlipaySign(Activity activity, String payName, String money, String cpDescripte, String alipayOrderId, JsonCallback callback){
 		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
-		String cpPayName = infos[3] + "-" + gameName;
+		String cpPayName = infos[3] + "-" + payName;
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("userid", infos[2]);
 		treeMap.put("sessionid", infos[0]);
@@ -343,9 +343,9 @@ public class ApiRequest {
 
 
 	/**客服、充值折扣、升级及提示图片信息*/
-	public static void requestServiceInfo(JsonCallback boardCallback, JsonCallback payActiveCallback,
+	public static void requestServiceInfo(JsonCallback kefuCallback, JsonCallback payActiveCallback,
 										  JsonCallback upgradeCallback, JsonCallback picCallback){
-		HttpUtil.post(URL_KEFU, null, boardCallback);
+		HttpUtil.post(URL_KEFU, null, kefuCallback);
 		HttpUtil.post(URL_PAY_ACTIVE, null, payActiveCallback);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		String version = UserPrefs.getString((Context)org.xutils.x.app(), "kwVersion");
@@ -359,21 +359,21 @@ public class ApiRequest {
 		HttpUtil.post(URL_ANNOUNCE, null, callback);
 	}
 
-	/**积分数据*/
+	/**弹屏公告*/
 	public static void getPoint(JsonCallback callback){
 		HttpUtil.post(URL_POINT, null, callback);
 	}
 
-	/**获取中心客服电话*/
+	/**礼包列表*/
 	public static void getSendNumber(JsonCallback callback){
 		HttpUtil.post(URL_GET_SENDNUMBER, null, callback);
 	}
 
-	/**获取订阅号和服务号*/
-	public static void getCardNumber(Activity activity, String type, JsonCallback callback){
+	/**领取礼包码*/
+	public static void getCardNumber(Activity activity, String snid, JsonCallback callback){
 		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
-		treeMap.put("snid", type);
+		treeMap.put("snid", snid);
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("userid", infos[2]);
 		HttpUtil.post(URL_GETCARDNUMBER, treeMap, callback);
@@ -402,22 +402,22 @@ public class ApiRequest {
 	}
 
 	/**检查消息状态*/
-	public static void checkMessage(Activity activity, String xinxiId, JsonCallback callback){
+	public static void checkMessage(Activity activity, String messageId, JsonCallback callback){
 		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("userid", infos[2]);
-		treeMap.put("mid", xinxiId);
+		treeMap.put("mid", messageId);
 		HttpUtil.post(URL_CHECK_MESSAGES, treeMap, callback);
 	}
 
 	/**删除消息*/
-	public static void deleteMessage(Activity activity, String xinxiId, JsonCallback callback){
+	public static void deleteMessage(Activity activity, String messageId, JsonCallback callback){
 		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("userid", infos[2]);
-		treeMap.put("id", xinxiId);
+		treeMap.put("id", messageId);
 		HttpUtil.post(URL_DELETE_MESSAGES, treeMap, callback);
 	}
 }

@@ -51,8 +51,8 @@ class AutoLoginCallback extends JsonCallback<RegistResInfo> {
             dao.saveUser(user);
             activity.finish();
             KWSdk.getInstance().showLoginWelcome(userinfo.getUsername());
-            boolean hasJUsername = TextUtils.isEmpty(userinfo.getJ_username());
-            ApiRequest.sLoginCallback.loginSuccess(hasJUsername ? userinfo.getUsername() : userinfo.getJ_username(), userinfo.getUserid(), userinfo.getSessionid());
+            boolean noChannelUsername = TextUtils.isEmpty(userinfo.getJ_username());
+            ApiRequest.sLoginCallback.loginSuccess(noChannelUsername ? userinfo.getUsername() : userinfo.getJ_username(), userinfo.getUserid(), userinfo.getSessionid());
         }else{
             ToastUtil.show(result.getError());
             activity.startActivity(new Intent(activity, CommonLoginActivity.class));

@@ -12,16 +12,16 @@ class BindMobileCallback extends JsonCallback<AuthCodeRes> {
 	private final Activity activity;
 	private final int bindType;
 	private final String mobile;
-	private final String alternateMobile;
+	private final String newMobile;
 
 	BindMobileCallback(String requestName, Class clazz, Dialog dialog, Activity activity, int bindType,
-						   String mobile, String alternateMobile) {
+						   String mobile, String newMobile) {
 		super(requestName, clazz);
 		this.dialog = dialog;
 		this.activity = activity;
 		this.bindType = bindType;
 		this.mobile = mobile;
-		this.alternateMobile = alternateMobile;
+		this.newMobile = newMobile;
 	}
 
 	@Override
@@ -36,18 +36,18 @@ class BindMobileCallback extends JsonCallback<AuthCodeRes> {
 	}
 
 	@Override
-	public void onResult(AuthCodeRes bindMobile) {
+	public void onResult(AuthCodeRes result) {
 		dialog.dismiss();
-		if (1 == bindMobile.getResult()) {
+		if (1 == result.getResult()) {
 			activity.finish();
 			if (bindType == 0) {
 				UserPrefs.put(activity, "mobile", mobile);
 			} else {
-				UserPrefs.put(activity, "mobile", alternateMobile);
+				UserPrefs.put(activity, "mobile", newMobile);
 			}
 			ToastUtil.show("\u7ed1\u5b9a\u6210\u529f\uff01");
 		} else {
-			ToastUtil.show(bindMobile.getError());
+			ToastUtil.show(result.getError());
 		}
 	}
 }

@@ -37,9 +37,9 @@ class FindPswCallback extends JsonCallback<FindPswResult> {
 		dialog.dismiss();
 		if (1 == findPswResult.getResult()) {
 			// 更新信息
-			String nickName = UserPrefs.getString(activity, "username");
-			if (!TextUtils.isEmpty(nickName) && !TextUtils.isEmpty(findPswResult.getUsername())) {
-				if (nickName.equals(findPswResult.getUsername())) {
+			String savedUsername = UserPrefs.getString(activity, "username");
+			if (!TextUtils.isEmpty(savedUsername) && !TextUtils.isEmpty(findPswResult.getUsername())) {
+				if (savedUsername.equals(findPswResult.getUsername())) {
 					// 说明是当前帐号-要修改缓存
 					UserPrefs.put(activity, "password", AesUtil.encrypt(password, "", ""));
 				}

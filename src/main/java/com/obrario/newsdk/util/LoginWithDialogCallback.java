@@ -54,8 +54,8 @@ class LoginWithDialogCallback extends JsonCallback<RegistResInfo> {
             dialog.dismiss();
             activity.finish();
             KWSdk.getInstance().showLoginWelcome(userinfo.getUsername());
-            boolean hasJUsername = TextUtils.isEmpty(userinfo.getJ_username());
-            ApiRequest.sLoginCallback.loginSuccess(hasJUsername ? userinfo.getUsername() : userinfo.getJ_username(), userinfo.getUserid(), userinfo.getSessionid());
+            boolean noChannelUsername = TextUtils.isEmpty(userinfo.getJ_username());
+            ApiRequest.sLoginCallback.loginSuccess(noChannelUsername ? userinfo.getUsername() : userinfo.getJ_username(), userinfo.getUserid(), userinfo.getSessionid());
         }else{
             dialog.dismiss();
             if(1 == loginType){

@@ -56,8 +56,8 @@ class MobileRegisterCallback extends JsonCallback<RegistResInfo> {
             dialog.dismiss();
             activity.finish();
             KWSdk.getInstance().showLoginWelcome(mobile);
-            boolean hasJUsername = TextUtils.isEmpty(userinfo.getJ_username());
-            ApiRequest.sLoginCallback.loginSuccess(hasJUsername ? userinfo.getUsername() : userinfo.getJ_username(), userinfo.getUserid(), userinfo.getSessionid());
+            boolean noChannelUsername = TextUtils.isEmpty(userinfo.getJ_username());
+            ApiRequest.sLoginCallback.loginSuccess(noChannelUsername ? userinfo.getUsername() : userinfo.getJ_username(), userinfo.getUserid(), userinfo.getSessionid());
         }else{
             dialog.dismiss();
             ToastUtil.show(result.getError());

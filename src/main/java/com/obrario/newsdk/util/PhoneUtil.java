@@ -23,7 +23,7 @@ public class PhoneUtil {
 		      boolean result = false;
 		      try{
 			result =0 ==((Integer)Class.forName("android.content.Context").getMethod("checkSelfPermission", new Class[] { String.class }).invoke(context, new Object[] { permission })).intValue();
-		      }catch (Exception localException){
+		      }catch (Exception ignored){
 		      }
 		      return result;
 		    }

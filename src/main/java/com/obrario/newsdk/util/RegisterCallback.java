@@ -58,9 +58,9 @@ class RegisterCallback extends JsonCallback<RegistResInfo> {
 			KWSdk.getInstance().showLoginWelcome(userinfo.getUsername());
 			// 发起回调
 			// 用户名注册-优先取得渠道用户名
-			boolean isCha = TextUtils.isEmpty(userinfo.getJ_username());
-			String channel_user = isCha ? userinfo.getUsername() : userinfo.getJ_username();
-			ApiRequest.sLoginCallback.loginSuccess(channel_user, userinfo.getUserid(), userinfo.getSessionid());
+			boolean noChannelUsername = TextUtils.isEmpty(userinfo.getJ_username());
+			String loginName = noChannelUsername ? userinfo.getUsername() : userinfo.getJ_username();
+			ApiRequest.sLoginCallback.loginSuccess(loginName, userinfo.getUserid(), userinfo.getSessionid());
 		} else {
 			dialog.dismiss();
 			ToastUtil.show(registResInfo.getError());

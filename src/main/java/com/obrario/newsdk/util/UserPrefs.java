@@ -35,18 +35,18 @@ public class UserPrefs {
 	/**
 	 * 保存角色信息，在进入游戏后回调-用于其他情况退出游戏
 	 */
-	public static void saveRoleInfo(Context context, String rname, String rnameid) {
+	public static void saveRoleInfo(Context context, String roleId, String zoneId) {
 		SharedPreferences.Editor editor = getPrefs(context).edit();
-		editor.putString("kwRoleId", rname);
-		editor.putString("kwZoneId", rnameid);
+		editor.putString("kwRoleId", roleId);
+		editor.putString("kwZoneId", zoneId);
 		editor.commit();
 
 	}
 
 	// 存储游戏渠道-版本信息
-	public static void saveChannelInfo(Context context, String game_name, String ch, String version) {
+	public static void saveChannelInfo(Context context, String appId, String channelInfo, String version) {
 		SharedPreferences.Editor editor = getPrefs(context).edit();
-		editor.putString("kwChannelInfo", ch);
+		editor.putString("kwChannelInfo", channelInfo);
 		editor.putString("kwVersion", version);
 		editor.commit();
 
@@ -239,8 +239,8 @@ public class UserPrefs {
 		String sessionId = prefs.getString("sessionid", null);
 		String username = prefs.getString("username", null);
 		String userId = prefs.getString("userid", null);
-		String jsonTitleInfo = prefs.getString("title", null);
-		return new String[]{sessionId, username, userId, jsonTitleInfo};
+		String gameName = prefs.getString("title", null);
+		return new String[]{sessionId, username, userId, gameName};
 	}
 
 	/**
