@@ -1,6 +1,7 @@
 package com.obrario.newsdk.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -34,7 +35,7 @@ public class AccountSafetyActivity extends BaseCenterActivity implements View.On
 		}
 		SpannableStringBuilder style = new SpannableStringBuilder(bindPhone);
 		style.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(this, 13.0F)), 4, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		style.setSpan(new ForegroundColorSpan(0xFFFF0000), 4, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		style.setSpan(new ForegroundColorSpan(Color.RED), 4, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		button.setText(style);
 	}
 

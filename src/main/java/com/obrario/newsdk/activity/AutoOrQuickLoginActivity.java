@@ -89,7 +89,7 @@ public class AutoOrQuickLoginActivity extends BaseActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		loginType = intent.getIntExtra("loginType", -1);
-		user = (User) intent.getParcelableExtra("user");
+		user = intent.getParcelableExtra("user");
 		setContentView(ResourceIds.getLayoutId("dialog_auto_or_quick_login"));
 		initViews();
 	}

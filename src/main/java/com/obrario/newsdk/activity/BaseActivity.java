@@ -1,7 +1,6 @@
 package com.obrario.newsdk.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ public abstract class BaseActivity extends Activity {
 	private JsonCallback<OnelLineNoticeInfoRes> noticeRequest = new OneLineNoticeCallback(this, "\u4e00\u53e5\u8bdd\u516c\u544a", OnelLineNoticeInfoRes.class);
 
 	final void showToast(String msg) {
-		ToastUtil.show((Context) this, msg);
+		ToastUtil.show(this, msg);
 	}
 
 	protected abstract void initViews();

@@ -1,6 +1,7 @@
 package com.obrario.newsdk.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class CommonLoginActivity extends BaseActivity implements View.OnClickLis
 				accountPopup = new PopupWindow();
 				accountPopup.setWidth(panelLayout.getWidth());
 				accountPopup.setHeight(LayoutParams.WRAP_CONTENT);
-				accountPopup.setBackgroundDrawable(new ColorDrawable(0));
+				accountPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				accountPopup.setOutsideTouchable(true);
 				accountPopup.setFocusable(true);
 				accountPopup.setContentView(contentView);
@@ -81,7 +82,7 @@ public class CommonLoginActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void showPopup() {
-		if (24 == Build.VERSION.SDK_INT) {
+		if (Build.VERSION_CODES.N == Build.VERSION.SDK_INT) {
 			int[] xy = new int[2];
 			panelLayout.getLocationInWindow(xy);
 			accountPopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, xy[0], xy[1] + panelLayout.getHeight());

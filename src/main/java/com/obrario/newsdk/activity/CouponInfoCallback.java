@@ -1,7 +1,7 @@
 package com.obrario.newsdk.activity;
 
-import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 
 import com.obrario.newsdk.bean.YouHuiJuanInfo;
 import com.obrario.newsdk.bean.YouHuiJuanInfoRes;
@@ -21,19 +21,19 @@ class CouponInfoCallback extends JsonCallback<YouHuiJuanInfoRes> {
     public void onError(Throwable throwable, boolean isOnCallback) {
         super.onError(throwable, isOnCallback);
         UserCenterActivity.needRefresh = false;
-        this.activity.kwbProgress.setVisibility(8);
-        this.activity.voucherProgress.setVisibility(8);
+        this.activity.kwbProgress.setVisibility(View.GONE);
+        this.activity.voucherProgress.setVisibility(View.GONE);
         this.activity.balanceView.setText("刷新失败…");
         this.activity.balanceView.setTextColor(Color.parseColor("#ff7800"));
         this.activity.voucherCountView.setText("刷新失败…");
         this.activity.voucherCountView.setTextColor(Color.parseColor("#ff7800"));
-        this.activity.kwbRefreshButton.setVisibility(0);
+        this.activity.kwbRefreshButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onResult(YouHuiJuanInfoRes res) {
-        this.activity.kwbProgress.setVisibility(8);
-        this.activity.voucherProgress.setVisibility(8);
+        this.activity.kwbProgress.setVisibility(View.GONE);
+        this.activity.voucherProgress.setVisibility(View.GONE);
         UserCenterActivity.needRefresh = false;
         if (1 == res.getResult()) {
             YouHuiJuanInfo data = res.getData();
@@ -48,7 +48,7 @@ class CouponInfoCallback extends JsonCallback<YouHuiJuanInfoRes> {
             }
 
             this.activity.setCouponText(this.activity.voucherCountView, String.valueOf(count));
-            UserPrefs.put((Context) this.activity, "yhq", (Object) String.valueOf(count));
+            UserPrefs.put(this.activity, "yhq", String.valueOf(count));
             count = 0;
 
             try {
@@ -58,11 +58,11 @@ class CouponInfoCallback extends JsonCallback<YouHuiJuanInfoRes> {
             }
 
             this.activity.setCouponText(this.activity.balanceView, String.valueOf(count));
-            UserPrefs.put((Context) this.activity, "amount", (Object) String.valueOf(count));
+            UserPrefs.put(this.activity, "amount", String.valueOf(count));
             if (count <= 0) {
-                this.activity.voucherLayout.setVisibility(8);
+                this.activity.voucherLayout.setVisibility(View.GONE);
             } else {
-                this.activity.voucherLayout.setVisibility(0);
+                this.activity.voucherLayout.setVisibility(View.VISIBLE);
             }
         } else {
             this.activity.balanceView.setText("刷新失败");
@@ -72,6 +72,6 @@ class CouponInfoCallback extends JsonCallback<YouHuiJuanInfoRes> {
             ToastUtil.show(res.getError());
         }
 
-        this.activity.kwbRefreshButton.setVisibility(0);
+        this.activity.kwbRefreshButton.setVisibility(View.VISIBLE);
     }
 }

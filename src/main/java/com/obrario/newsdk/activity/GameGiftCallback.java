@@ -1,6 +1,7 @@
 package com.obrario.newsdk.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obrario.newsdk.bean.GameGiftInfoRes;
 import com.obrario.newsdk.bean.RoundTransform;
@@ -20,20 +21,20 @@ class GameGiftCallback extends JsonCallback<GameGiftInfoRes> {
     @Override
     public void onError(Throwable throwable, boolean isOnCallback) {
         super.onError(throwable, isOnCallback);
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.noGiftText.setText("加载失败");
-        this.activity.noGiftText.setVisibility(0);
+        this.activity.noGiftText.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onResult(GameGiftInfoRes res) {
         if (1 == res.getResult()) {
-            this.activity.loadingLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
             String url = res.getUrl();
             if (!TextUtils.isEmpty(url)) {
                 this.activity.downFlyNoticeText.setOnClickListener(new GiftUrlClickListener(this, url));
             } else {
-                this.activity.downFlyNoticeText.setVisibility(8);
+                this.activity.downFlyNoticeText.setVisibility(View.GONE);
             }
 
             int placeholderId = ResourceIds.getDrawableId("ic_bg_9665game");
@@ -43,9 +44,9 @@ class GameGiftCallback extends JsonCallback<GameGiftInfoRes> {
             this.activity.totalCountText.setText("共有礼包:" + res.getCount() + "款");
             this.activity.giftAdapter.updateGifts(url, res.getData());
         } else {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             this.activity.noGiftText.setText("抱歉，暂无礼包");
-            this.activity.noGiftText.setVisibility(0);
+            this.activity.noGiftText.setVisibility(View.VISIBLE);
         }
 
     }

@@ -2,7 +2,6 @@ package com.obrario.newsdk.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -140,11 +139,11 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 			// Children 0, 1 and 2 of the group must stay Alipay, WeChat and UnionPay, matching
 			// onCheckedChanged.
 			if (!alipayEnabled)
-				((RadioButton) payWayGroup.getChildAt(0)).setVisibility(View.GONE);
+				payWayGroup.getChildAt(0).setVisibility(View.GONE);
 			if (!weixinEnabled)
-				((RadioButton) payWayGroup.getChildAt(1)).setVisibility(View.GONE);
+				payWayGroup.getChildAt(1).setVisibility(View.GONE);
 			if (!yinglianEnabled)
-				((RadioButton) payWayGroup.getChildAt(2)).setVisibility(View.GONE);
+				payWayGroup.getChildAt(2).setVisibility(View.GONE);
 
 			// 选中一个默认的支付方式
 			if (alipayEnabled) {
@@ -181,13 +180,13 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 		// the box is ticked.
 		if (voucherSum >= orderAmount) {
 			paying = true;
-			loadingDialog = DialogUtil.createDialog((Context) this, "支付中...");
+			loadingDialog = DialogUtil.createDialog(this, "支付中...");
 			ErrorUtils.log("仅代金券支付！");
 			handler.postDelayed(timeoutRunnable, 3000L);
 			ApiRequest.payOrder(this, gameType, 2, orderPrice, orderId, "0", String.valueOf(orderAmount), payOrderRequest);
 		} else if (balance >= orderAmount && useYhqCheck.isChecked()) {
 			paying = true;
-			loadingDialog = DialogUtil.createDialog((Context) this, "支付中...");
+			loadingDialog = DialogUtil.createDialog(this, "支付中...");
 			ErrorUtils.log("仅优惠劵支付！");
 			handler.postDelayed(timeoutRunnable, 3000L);
 			ApiRequest.payOrder(this, gameType, 1, orderPrice, orderId, String.valueOf(orderAmount), "0", payOrderRequest);
@@ -199,7 +198,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener, R
 			if (!checkWeixinInstalled())
 				return;
 			// 从服务器获取订单信息
-			loadingDialog = DialogUtil.createDialog((Context) this, "加载中...");
+			loadingDialog = DialogUtil.createDialog(this, "加载中...");
 			ApiRequest.createOrder(this, gameType, orderPrice, String.valueOf(payType), orderId, orderRequest);
 		}
 

@@ -2,7 +2,6 @@ package com.obrario.newsdk.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.Formatter;
@@ -68,7 +67,7 @@ public class GameUpdateDownloadingActivity extends Activity {
 		
 		// downloadTask stays null on the already-downloaded path, which onDestroy allows for.
 		downloadTask = KWSdkDownloadService.getGameUpdater().download(gameName, updateUrl, downloadListener);
-		loadingDialog = DialogUtil.createDialog((Context) this, "请求中...");
+		loadingDialog = DialogUtil.createDialog(this, "请求中...");
 		
 		redownloadButton.setOnClickListener(new RedownloadClickListener(this));
 	}

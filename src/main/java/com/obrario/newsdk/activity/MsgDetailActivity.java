@@ -62,7 +62,7 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The extra must be present; every later step dereferences msgInfo without a null check.
-		msgInfo = (UnReadMsgInfo) getIntent().getParcelableExtra("UnReadMsgInfo");
+		msgInfo = getIntent().getParcelableExtra("UnReadMsgInfo");
 		LogUtil.log("MsgDetailActivity", msgInfo + "");
 		setContentView(ResourceIds.getLayoutId("activity_msg_detail"));
 		ActivityUtil.addActivity(this);

@@ -89,7 +89,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		notice = (NoticeInfo) getIntent().getParcelableExtra("enterNotice");
+		notice = getIntent().getParcelableExtra("enterNotice");
 		setupView();
 	}
 

@@ -1,6 +1,5 @@
 package com.obrario.newsdk.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.obrario.newsdk.service.KWSdkDownloadService;
@@ -21,7 +20,7 @@ class RedownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog reference is stored on the activity so the download listener can dismiss it
 		// later.
-		activity.loadingDialog = DialogUtil.createDialog((Context) activity, "请求中...");
+		activity.loadingDialog = DialogUtil.createDialog(activity, "请求中...");
 		KWSdkDownloadService.getGameUpdater().download(activity.gameName, activity.updateUrl, activity.downloadListener);
 	}
 

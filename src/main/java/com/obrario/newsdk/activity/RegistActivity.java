@@ -333,7 +333,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,
 				} else {
 					// One-key play registers a generated account name and password with a null
 					// callback, so registListener is not used here.
-					ApiRequest.registerByUsername(this, randomAccountName(), randomPassword(), (RegisterFailListener) null);
+					ApiRequest.registerByUsername(this, randomAccountName(), randomPassword(), null);
 				}
 			}
 		}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.format.Formatter;
 import android.util.Log;
+import android.view.View;
 
 import com.obrario.newsdk.callback.DownloadCallback;
 import com.obrario.newsdk.config.PathConfig;
@@ -27,7 +28,7 @@ class UpdateDownloadListener extends DownloadCallback {
         }
 
         this.activity.stateText.setText("下载失败");
-        this.activity.redownloadButton.setVisibility(0);
+        this.activity.redownloadButton.setVisibility(View.VISIBLE);
         Log.e("GameUpdateActivity", "升级异常" + throwable);
     }
 
@@ -52,7 +53,7 @@ class UpdateDownloadListener extends DownloadCallback {
 
     @Override
     public void onStarted() {
-        this.activity.redownloadButton.setVisibility(8);
+        this.activity.redownloadButton.setVisibility(View.GONE);
         this.activity.stateText.setText("正在下载中...");
     }
 
@@ -67,7 +68,7 @@ class UpdateDownloadListener extends DownloadCallback {
 
             file.delete();
             this.activity.stateText.setText("升级地址异常，请去Acme官网下载！");
-            this.activity.redownloadButton.setVisibility(0);
+            this.activity.redownloadButton.setVisibility(View.VISIBLE);
         } else {
             AppHelper.installApk(file.toString());
             this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(PathConfig.GAME_DIR))));

@@ -2,7 +2,6 @@ package com.obrario.newsdk.util;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -69,7 +68,7 @@ public class ApiRequest {
 						splits[0] };
 
 				String info = subAppId + "-channel" + splits[1] + "-" + splits[0];
-				UserPrefs.saveChannelInfo((Context) activity, subAppId, info,
+				UserPrefs.saveChannelInfo(activity, subAppId, info,
 						splits[2]);
 				LogUtil.log("db_and_db", "ZipComment:" + "\n" + "appId=channel"
 						+ splits[1] + " appKey=" + splits[0]
@@ -110,7 +109,7 @@ public class ApiRequest {
 		HttpUtil.appInfo = new String[]{ subAppId, channel, appKey};
 
 		String info = subAppId + "-" + channel + "-" + appKey;
-		UserPrefs.saveChannelInfo((Context)activity, subAppId, info, version);
+		UserPrefs.saveChannelInfo(activity, subAppId, info, version);
 		LogUtil.log("db_and_db", "mainfest:" + "\n" + "appId=" + channel + " appKey=" + appKey + " version=" + version);
 		Log.w("db_and_db", "get from Mainfest");
 		return true;
@@ -131,7 +130,7 @@ public class ApiRequest {
 
 	/**静默登录*/
 	public static Callback.Cancelable loginAccount(Activity activity, String username, String password, boolean isRegister){
-		String gameName = UserPrefs.getString((Context)activity, "title");
+		String gameName = UserPrefs.getString(activity, "title");
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("username", username);
 		treeMap.put("password", password);
@@ -140,8 +139,8 @@ public class ApiRequest {
 
 	/**带Dialog登录*/
 	public static void loginWithDialog(Activity activity, String username, String password, int loginType){
-		String gameName = UserPrefs.getString((Context)activity, "title");
-		Dialog dialog = DialogUtil.createDialog((Context)activity, "登录中...");
+		String gameName = UserPrefs.getString(activity, "title");
+		Dialog dialog = DialogUtil.createDialog(activity, "登录中...");
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("username", username);
 		treeMap.put("password", password);
@@ -152,9 +151,9 @@ public class ApiRequest {
 
 	/**手机号注册*/
 	public static void registerByMobile(Activity activity, String mobile, String encrypt, RegisterFailListener completion){
-		Dialog dialog = DialogUtil.createDialog((Context)activity, "注册中...");
-		String deviceId = UserPrefs.getString((Context)activity, "deviceId");
-		String gameName = UserPrefs.getString((Context)activity, "title");
+		Dialog dialog = DialogUtil.createDialog(activity, "注册中...");
+		String deviceId = UserPrefs.getString(activity, "deviceId");
+		String gameName = UserPrefs.getString(activity, "title");
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("mobile", mobile);
 		treeMap.put("encrypt", encrypt);
@@ -165,9 +164,9 @@ public class ApiRequest {
 
 	/**用户名注册*/
 	public static void registerByUsername(Activity activity, String username, String password, RegisterFailListener completion){
-		Dialog dialog = DialogUtil.createDialog((Context)activity, "注册中...");
-		String gameName = UserPrefs.getString((Context)activity, "title");
-		String deviceId = UserPrefs.getString((Context)activity, "deviceId");
+		Dialog dialog = DialogUtil.createDialog(activity, "注册中...");
+		String gameName = UserPrefs.getString(activity, "title");
+		String deviceId = UserPrefs.getString(activity, "deviceId");
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("username", username);
 		treeMap.put("password", password);
@@ -177,7 +176,7 @@ public class ApiRequest {
 
 	/**找回密码*/
 	public static void resetPassword(Activity activity, String mobile, String encrypt, String newPassword){
-		Dialog dialog = DialogUtil.createDialog((Context)activity, "重置中...");
+		Dialog dialog = DialogUtil.createDialog(activity, "重置中...");
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("mobile", mobile);
 		treeMap.put("encrypt", encrypt);
@@ -188,8 +187,8 @@ public class ApiRequest {
 
 	/**修改密码*/
 	public static void modifyPassword(Activity activity, String oldPassword, String newPassword, String rePassword){
-		Dialog dialog = DialogUtil.createDialog((Context)activity, "修改中...");
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		Dialog dialog = DialogUtil.createDialog(activity, "修改中...");
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("userid", infos[2]);
@@ -202,8 +201,8 @@ public class ApiRequest {
 
 	/**绑定手机号*/
 	public static void bindMobile(Activity activity, String oldMobile, String newMobile, String encrypt, int bindType){
-		Dialog dialog = DialogUtil.createDialog((Context)activity, "绑定中...");
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		Dialog dialog = DialogUtil.createDialog(activity, "绑定中...");
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("userid", infos[2]);
@@ -219,7 +218,7 @@ public class ApiRequest {
 	public static void sendSmsCode(Activity activity, int authCodeType, String mobile, JsonCallback callback){
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		if(1 != authCodeType && 4 != authCodeType){
-			String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+			String[] infos = UserPrefs.getUserTitleInfo(activity);
 			treeMap.put("userid", infos[2]);
 			treeMap.put("sessionid", infos[0]);
 		}
@@ -232,8 +231,8 @@ public class ApiRequest {
 
 	/**获取优惠券和快玩币数量*/
 	public static void getDiscountAndCoins(Activity activity, String gameType, final String orderName, final String orderId, final String orderPrice){
-		Dialog dialog = DialogUtil.createDialog((Context)activity, "加载中...");
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		Dialog dialog = DialogUtil.createDialog(activity, "加载中...");
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("userid", infos[2]);
 		treeMap.put("sessionid", infos[0]);
@@ -243,7 +242,7 @@ public class ApiRequest {
 
 	/**获取优惠券和快玩币数量，结果交给调用方处理*/
 	public static void getUserMoney(Activity activity, JsonCallback callback){
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("userid", infos[2]);
 		treeMap.put("sessionid", infos[0]);
@@ -252,7 +251,7 @@ public class ApiRequest {
 
 	/**创建ali支付宝订单*/
 	public static void createAlipaySign(Activity activity, String payName, String money, String cpDescripte, String alipayOrderId, JsonCallback callback){
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		String cpPayName = infos[3] + "-" + payName;
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("userid", infos[2]);
@@ -266,7 +265,7 @@ public class ApiRequest {
 
 	/**创建快玩币订单*/
 	public static void createKwbOrder(Activity activity, String paymoney, boolean isHasCoupon, String couponId, String payId, JsonCallback callback){
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("username", infos[1]);
 		treeMap.put("sessionid", infos[0]);
@@ -280,7 +279,7 @@ public class ApiRequest {
 
 	/**支付订单*/
 	public static void payOrder(Activity activity, String isNeedRole, int payType, String payValue, String orderId, String couponId, String voucherId, JsonCallback callback){
-		String[] infos = UserPrefs.getUserSession((Context)activity);
+		String[] infos = UserPrefs.getUserSession(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("username", infos[1]);
@@ -299,7 +298,7 @@ public class ApiRequest {
 
 	/**创建游戏币订单*/
 	public static void createOrder(Activity activity, String isNeedRole, String money, String goodsIndex, String orderId, JsonCallback callback){
-		String[] infos = UserPrefs.getUserSession((Context)activity);
+		String[] infos = UserPrefs.getUserSession(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("username", infos[1]);
@@ -316,7 +315,7 @@ public class ApiRequest {
 
 	//获取充值折扣
 	public static void requestDiscountInfo(Activity activity){
-		Dialog dialog = DialogUtil.createDialog((Context)activity, "请求中...");
+		Dialog dialog = DialogUtil.createDialog(activity, "请求中...");
 		HttpUtil.post(URL_PAY_ACTIVE, null, new DiscountCallback("获取充值折扣信息", DiscountResInfo.class, dialog, activity));
 	}
 
@@ -324,7 +323,7 @@ public class ApiRequest {
 
 	/**获取充值和交易记录*/
 	public static void queryPayList(int type, Activity activity, JsonCallback callback){
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("userid", infos[2]);
 		treeMap.put("sessionid", infos[0]);
@@ -334,7 +333,7 @@ public class ApiRequest {
 
 	//发送角色信息
 	public static void sendRoleInfo(Activity activity, TreeMap<String, String> treeMap, RoleInfoCallback callback){
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("username", infos[1]);
 		treeMap.put("userid", infos[2]);
@@ -348,7 +347,7 @@ public class ApiRequest {
 		HttpUtil.post(URL_KEFU, null, kefuCallback);
 		HttpUtil.post(URL_PAY_ACTIVE, null, payActiveCallback);
 		TreeMap<String, String> treeMap = new TreeMap<>();
-		String version = UserPrefs.getString((Context)org.xutils.x.app(), "kwVersion");
+		String version = UserPrefs.getString(org.xutils.x.app(), "kwVersion");
 		treeMap.put("version", version);
 		HttpUtil.post(URL_UPGRADE, treeMap, upgradeCallback);
 		HttpUtil.post(URL_GETPICINFO, null, picCallback);
@@ -371,7 +370,7 @@ public class ApiRequest {
 
 	/**领取礼包码*/
 	public static void getCardNumber(Activity activity, String snid, JsonCallback callback){
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("snid", snid);
 		treeMap.put("sessionid", infos[0]);
@@ -392,7 +391,7 @@ public class ApiRequest {
 
 	/**获取站内信消息列表*/
 	public static void getMessages(Activity activity, JsonCallback callback){
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("userid", infos[2]);
@@ -403,7 +402,7 @@ public class ApiRequest {
 
 	/**检查消息状态*/
 	public static void checkMessage(Activity activity, String messageId, JsonCallback callback){
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("userid", infos[2]);
@@ -413,7 +412,7 @@ public class ApiRequest {
 
 	/**删除消息*/
 	public static void deleteMessage(Activity activity, String messageId, JsonCallback callback){
-		String[] infos = UserPrefs.getUserTitleInfo((Context)activity);
+		String[] infos = UserPrefs.getUserTitleInfo(activity);
 		TreeMap<String, String> treeMap = new TreeMap<>();
 		treeMap.put("sessionid", infos[0]);
 		treeMap.put("userid", infos[2]);

@@ -2,7 +2,6 @@ package com.obrario.newsdk.util;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 
 import com.obrario.newsdk.activity.RechargeActivity;
@@ -45,7 +44,7 @@ class DiscountCallback extends JsonCallback<DiscountResInfo> {
         if(1 == result.getResult()){
             data = result.getData().trim();
         }
-        UserPrefs.put((Context)activity, "rate", (Object) data);
+        UserPrefs.put(activity, "rate", data);
         DiscountManager.getInstance().setDiscount(data);
         activity.startActivity(new Intent(activity, RechargeActivity.class).putExtra("discount", data));
     }

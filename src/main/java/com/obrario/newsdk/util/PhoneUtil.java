@@ -1,6 +1,7 @@
 package com.obrario.newsdk.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -19,15 +20,15 @@ public class PhoneUtil {
 	  }
 		//校验权限
 	  public static boolean hasPermission(Context context, String permission) {
-		    if (Build.VERSION.SDK_INT >= 23){
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 		      boolean result = false;
 		      try{
-			result =0 ==((Integer)Class.forName("android.content.Context").getMethod("checkSelfPermission", new Class[] { String.class }).invoke(context, new Object[] { permission })).intValue();
+			result =PackageManager.PERMISSION_GRANTED ==((Integer)Class.forName("android.content.Context").getMethod("checkSelfPermission", new Class[] { String.class }).invoke(context, new Object[] { permission })).intValue();
 		      }catch (Exception ignored){
 		      }
 		      return result;
 		    }
-		    return context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
+		    return context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 	  }
 
 
