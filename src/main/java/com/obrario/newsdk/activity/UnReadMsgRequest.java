@@ -10,8 +10,8 @@ import com.obrario.newsdk.util.ErrorUtils;
 import java.util.List;
 
 /**
- * Loads unread messages into the list. On failure or an empty list, the spinner is replaced by the
- * no-data view.
+ * Loads the user's messages, read and unread, into the list. On failure or an empty list, the
+ * spinner is replaced by the no-data view.
  */
 class UnReadMsgRequest extends JsonCallback<UnReadMsgInfoRes> {
 	final MyMsgActivity activity;

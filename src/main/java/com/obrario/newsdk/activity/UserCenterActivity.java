@@ -208,8 +208,8 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
 		} else if (v == kwbRefreshButton) {
 			// 点击可玩币刷新按钮 刷新可玩币余额
 			if (!ClickUtil.isFastClick()) {
-				// Sets the flag as well as refreshing, so returning to this screen later reloads
-				// the balances again.
+				// Sets the flag as well as refreshing; CouponInfoCallback clears it when the refresh
+				// reports back.
 				needRefresh = true;
 				refreshBalance();
 			}
@@ -258,7 +258,7 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
 		} else {
 			rechargeButton.setText("充值");
 		}
-		// The flag is not cleared here, so once set, every later resume triggers another refresh.
+		// The flag is not cleared here; CouponInfoCallback clears it when the refresh reports back.
 		if (needRefresh) {
 			refreshBalance();
 		}

@@ -1,6 +1,5 @@
 package com.obrario.newsdk.adapter;
 
-import com.obrario.newsdk.bean.GiftNumberInfo;
 import com.obrario.newsdk.bean.GiftNumberInfoRes;
 import com.obrario.newsdk.callback.JsonCallback;
 import com.obrario.newsdk.util.DialogUtil;
@@ -38,11 +37,9 @@ class GiftCodeCallback extends JsonCallback<GiftNumberInfoRes> {
 		adapter.dialog.dismiss();
 		int r = result.getResult();
 		if (1 == r) {
-			GiftNumberInfo data = result.getData();
-			DialogUtil.showCardDialog(adapter.activity, data.getCardnumber(), 0);
+			DialogUtil.showCardDialog(adapter.activity, result.getData().getCardnumber(), 0);
 		} else if (2 == r) {
-			GiftNumberInfo data = result.getData();
-			DialogUtil.showCardDialog(adapter.activity, data.getCardnumber(), 1);
+			DialogUtil.showCardDialog(adapter.activity, result.getData().getCardnumber(), 1);
 		} else {
 			ToastUtil.show(result.getError());
 		}

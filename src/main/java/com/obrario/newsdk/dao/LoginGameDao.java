@@ -28,8 +28,7 @@ public class LoginGameDao {
             loginGameList = new ArrayList();
             Cursor cursor = database.query("tb_logingame", new String[]{"username", "gamename", "logintime"}, null, null, null, null, null);
             while (cursor.moveToNext()) {
-                LoginGameInfo loginGame = new LoginGameInfo(cursor.getString(0), cursor.getString(1), cursor.getString(2));
-                loginGameList.add(loginGame);
+                loginGameList.add(new LoginGameInfo(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
             }
             cursor.close();
             database.close();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * This app's own account store (UserDao outside legacy mode): password is AES-encrypted,
- * groupkey is the registration day (ToastUtil.getGroupKey()).
+ * groupkey is the day the account was first stored here (ToastUtil.getGroupKey()).
  */
 public class UserDbHelper extends SQLiteOpenHelper {
 

@@ -44,8 +44,7 @@ class InitDataCallback extends JsonCallback<InitDataBean> {
 		}
 
 		if (bean.getDabao_status() == 0) {
-			boolean ok = ApiRequest.readManifestConfig(sdk.activity, gameId);
-			if (!ok) {
+			if (!ApiRequest.readManifestConfig(sdk.activity, gameId)) {
 				if (sdk.showProgress && sdk.progressDialog != null) {
 					sdk.progressDialog.dismiss();
 					sdk.progressDialog = null;
@@ -54,8 +53,7 @@ class InitDataCallback extends JsonCallback<InitDataBean> {
 				return;
 			}
 		} else {
-			boolean ok = ApiRequest.readChannelConfig(sdk.activity, gameId);
-			if (!ok) {
+			if (!ApiRequest.readChannelConfig(sdk.activity, gameId)) {
 				if (sdk.showProgress && sdk.progressDialog != null) {
 					sdk.progressDialog.dismiss();
 					sdk.progressDialog = null;

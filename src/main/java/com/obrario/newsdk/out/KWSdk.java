@@ -227,7 +227,7 @@ public class KWSdk {
 	}
 
 	/**
-	 * 请求超时检测
+	 * 登录后延时在后台下载配套应用（未安装且今天未下载时）
 	 */
 	public void scheduleTimeoutCheck() {
 		String[] backDownInfo = UserPrefs.getBackDownInfo(activity);
@@ -440,8 +440,7 @@ public class KWSdk {
 			UserPrefs.initDeviceId(activity);
 			UserPrefs.put(activity, "title", gameName);
 			ToastUtil.loadResource(KWSdk.this.activity, "gameLogo");
-			boolean networkAvailable = NetworkUtil.isNetworkAvailable(activity);
-			if (!networkAvailable) {
+			if (!NetworkUtil.isNetworkAvailable(activity)) {
 				DialogUtil.showNoNetworkDialog(activity,
 						gameId);
 			} else {

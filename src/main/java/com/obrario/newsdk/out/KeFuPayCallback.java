@@ -6,7 +6,7 @@ import com.obrario.newsdk.util.ErrorUtils;
 import com.obrario.newsdk.util.UserPrefs;
 
 /**
- * On any non-error result, clears the pay and service info or shows the error, then always posts
+ * On any non-error result, saves the pay and service info or shows the error, then always posts
  * 369 so the caller's step sequence continues.
  */
 class KeFuPayCallback extends JsonCallback<KeFuAndPayInfo> {

@@ -21,8 +21,7 @@ public final class KWChannelUtil {
      * reads it again.
      */
     public static synchronized String getChannel(Object context, String defaultMarket) {
-        MarketInfo info = loadChannel(context, defaultMarket);
-        return info.market;
+        return loadChannel(context, defaultMarket).market;
     }
 
     private static MarketInfo loadChannel(Object context, String defaultMarket) {
@@ -44,8 +43,8 @@ public final class KWChannelUtil {
     }
 
     /**
-     * Neither exception is thrown in the code shown here; they are kept for ChannelReader or
-     * callers.
+     * ChannelReader throws MarketNotFoundException when the apk has no comment; MarketExistsException
+     * is kept for callers.
      */
     public static class MarketNotFoundException extends IOException {
 
